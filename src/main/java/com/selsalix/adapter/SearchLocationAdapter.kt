@@ -1,0 +1,102 @@
+package com.selsalix.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selsalix.R
+import com.selsalix.interfaces.OnClickItem
+import com.selsalix.objects.search_by_location.SearchByLocation
+import org.apache.commons.lang3.text.WordUtils
+
+/**
+ * Rows are bound by position from mListCategoryDatum. The filter writes its result to
+ * mFilteredListCategoryDatum.
+ */
+class SearchLocationAdapter(private val mContext: Context, val mListCategoryDatum: List<SearchByLocation>) : RecyclerView.Adapter<SearchLocationAdapter.MySearchViewHolder>(), Filterable {
+
+    private var onClickItem: OnClickItem? = null
+    internal var activity: Activity? = null
+    private var mFilteredListCategoryDatum: List<SearchByLocation>? = null
+
+    init {
+        this.mFilteredListCategoryDatum = mFilteredListCategoryDatum
+
+    }
+
+    fun setOnClickItem(onClickItem: OnClickItem) {
+        this.onClickItem = onClickItem
+    }
+
+    inner class MySearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var mSearchLocation: TextView? = null
+
+        init {
+            mSearchLocation = itemView.findViewById<View>(R.id.txtSearchName) as TextView
+            // setOnClickItem must be called before any row is tapped, or the !! throws. position
+            // is read when the click happens, so it follows the holder's latest binding.
+            itemView.setOnClickListener { v -> onClickItem!!.onItemClick(v, position) }
+        }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySearchViewHolder {
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.searchbylocation, null)
+        return MySearchViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: MySearchViewHolder, position: Int) {
+        var mCategoryRunnerData : SearchByLocation = mListCategoryDatum[position]
+        // WordUtils.capitalize upper-cases only the first letter of each whitespace-separated
+        // word, so "new delhi" becomes "New Delhi" and "NEW delhi" becomes "NEW Delhi".
+        holder.mSearchLocation!!.setText(WordUtils.capitalize(mCategoryRunnerData.city_name))
+    }
+
+    override fun getItemCount(): Int {
+        return mListCategoryDatum.size
+    }
+
+    override fun getFilter(): Filter {
+        return object : Filter() {
+            /**
+             * Filter runs this on a worker thread. It keeps each item whose lower-cased city_name
+             * contains the lower-cased, trimmed constraint, so " Pune " matches "pune city".
+             */
+            override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
+                // The empty check runs before trimming. A blank constraint such as "  " therefore
+                // takes the else branch, trims to "", and matches every city.
+                if (constraint.toString().isEmpty()) {
+                    this@SearchLocationAdapter.mFilteredListCategoryDatum = mListCategoryDatum
+                } else {
+                    var mListFilter = ArrayList<SearchByLocation>()
+                    for (mCategoryDatum: SearchByLocation in this@SearchLocationAdapter.mListCategoryDatum) {
+                        if (mCategoryDatum.city_name.toLowerCase().contains(constraint.toString().toLowerCase().trim())) {
+                            mListFilter.add(mCategoryDatum)
+                        }
+                    }
+                    this@SearchLocationAdapter.mFilteredListCategoryDatum = mListFilter
+                }
+
+                var filterResults = Filter.FilterResults()
+                filterResults.values = this@SearchLocationAdapter.mFilteredListCategoryDatum
+                return filterResults
+
+            }
+            override fun publishResults(constraint: CharSequence, results: Filter.FilterResults) {
+                // Filter runs this on the UI thread. results.values holds the list that
+                // performFiltering set.
+                this@SearchLocationAdapter.mFilteredListCategoryDatum = results.values as List<SearchByLocation>
+                notifyDataSetChanged()
+            }
+
+        }
+    }
+
+
+}
