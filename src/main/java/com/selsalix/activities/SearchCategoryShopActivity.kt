@@ -122,7 +122,7 @@ class SearchCategoryShopActivity : MasterActivity(){
 
             // The request takes the SearchView's current query, which matches the text just stored
             // in mSearch.
-            objSearchReq.setShopName(mSearch_shops!!.query.toString())
+            objSearchReq.shopName = mSearch_shops!!.query.toString()
             Log.e("TAG", objSearchReq.shopName)
 
             val apii = retrofit.create(APIInterface::class.java)

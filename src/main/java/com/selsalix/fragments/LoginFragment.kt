@@ -40,7 +40,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
          * Shared by every instance, because it sits in the companion; each login request reads it
          * when it builds its client, so reassigning it redirects later logins.
          */
-        var BaseUrl = "https://backend.example"
+        var baseUrl = "https://backend.example"
     }
 
     lateinit var llBase: View
@@ -144,15 +144,14 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
     private fun checkUserExist() {
         if (CommonMethod.isNetworkAvailable(activity!!)) {
             activity?.let { showProgress(it) }
-            // A new Retrofit client is built on every attempt, so it picks up the current BaseUrl.
+            // A new Retrofit client is built on every attempt, so it picks up the current baseUrl.
             val retrofit = Retrofit.Builder()
-                .baseUrl(LoginFragment.BaseUrl)
+                .baseUrl(LoginFragment.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
-            objLoginReq.setRegPass(edtPassword!!.text.toString().trim())
-            objLoginReq.setRegPhn(edtMobileNo!!.text.toString().trim())
-
+            objLoginReq.regPass = edtPassword!!.text.toString().trim()
+            objLoginReq.regPhn = edtMobileNo!!.text.toString().trim()
             val apii = retrofit.create(APIInterface::class.java)
             val call = apii.login(objLoginReq)
             call.enqueue(object : Callback<ObjLoginMain> {

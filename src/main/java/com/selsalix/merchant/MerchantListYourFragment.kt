@@ -65,6 +65,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import com.selsalix.objects.addshop.ObjAddShopResponse
 
 class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
 
@@ -414,13 +415,13 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
         // keep the image view's encoding when no new file was picked
         if (this::file.isInitialized)
             base64String = convertImageFileToBase64(file)
-        objAddShopReq!!.setShopAddress(edtShopAddress.text.toString().trim())
-        objAddShopReq!!.setShopMobile(edtMobile.text.toString().trim())
-        objAddShopReq!!.setShopEmail(edtEmail.text.toString().trim())
-        objAddShopReq!!.setShopName(edtName.text.toString().trim())
+        objAddShopReq!!.shopAddress = edtShopAddress.text.toString().trim()
+        objAddShopReq!!.shopMobile = edtMobile.text.toString().trim()
+        objAddShopReq!!.shopEmail = edtEmail.text.toString().trim()
+        objAddShopReq!!.shopName = edtName.text.toString().trim()
         objAddShopReq!!.catId = catId.toString()
         objAddShopReq!!.shop_img = base64String
-        objAddShopReq!!.setShopDescription(edtDescription.text.toString().trim())
+        objAddShopReq!!.shopDescription = edtDescription.text.toString().trim()
         // shop_id comes from the merchant details stored in preferences, so those details must
         // have loaded in setMerchantData.
         objAddShopReq!!.shop_id = merchantCRDetails!!.shopId
@@ -460,11 +461,11 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 if (this::file.isInitialized)
                     base64String = convertImageFileToBase64(file)
 
-                objAddShopReq?.setShopMobile(edtMobile.text.toString().trim())
-                objAddShopReq?.setShopEmail(edtEmail.text.toString().trim())
-                objAddShopReq?.setShopAddress(edtShopAddress.text.toString().trim())
-                objAddShopReq?.setShopName(edtName.text.toString().trim())
-                objAddShopReq?.setShopDescription(edtDescription.text.toString().trim())
+                objAddShopReq?.shopMobile = edtMobile.text.toString().trim()
+                objAddShopReq?.shopEmail = edtEmail.text.toString().trim()
+                objAddShopReq?.shopAddress = edtShopAddress.text.toString().trim()
+                objAddShopReq?.shopName = edtName.text.toString().trim()
+                objAddShopReq?.shopDescription = edtDescription.text.toString().trim()
                 objAddShopReq?.shop_img = base64String
                 objAddShopReq?.catId = catId.toString()
                 objAddShopReq!!.shop_id = merchantCRDetails!!.shopId
@@ -696,4 +697,9 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
             Utils.btnDisabled(activity!!,btnShopAdd)
         }
     }
+}
+
+// Empty extension: does not enqueue the call.
+private fun <T> Call<T>.enqueue(callback: Callback<ObjAddShopResponse>) {
+
 }

@@ -149,10 +149,8 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
                         .build()
                 // Both fields are trimmed before sending, while validation ran on the untrimmed
                 // text.
-                objLoginReq?.setMerchantPass(edtPassword!!.text.toString().trim())
-
-                objLoginReq?.setMerchantPhn((edtMobileNo!!.text.toString().trim()))
-
+                objLoginReq?.merchantPass = edtPassword!!.text.toString().trim()
+                objLoginReq?.merchantPhn = (edtMobileNo!!.text.toString().trim())
                 val apii = retrofit.create(APIInterface::class.java)
 
                 val call = objLoginReq?.let { apii.merchantlogin(it) }

@@ -117,7 +117,7 @@ interface APIInterface {
     public fun updateshop(@Body req: ObjUpdateShopReq): Call<ObjMerchantUpdateRes>
 
     @POST("CR/SIT/update_profile.php")
-    public fun updateProfile(@Body req: ObjUpdateReq): Call<UpdateProfile>
+    public fun updateProfile(@Body req: ObjUpdateReq): Call<UpdateProfile?>
 
     @POST("CR/SIT/Offers.php")
     public fun offers(@Body req: OffersRequest): Call<Offers>

@@ -15,8 +15,10 @@ class Utils {
 
     companion object {
 
-        internal var gothamLight: Typeface? = null
-        internal var gothamBold: Typeface? = null
+        @JvmField internal var gothamLight: Typeface? = null
+        @JvmField internal var gothamBold: Typeface? = null
+        fun getGothamLight(): Typeface? = gothamLight
+        fun getGothamBold(): Typeface? = gothamBold
         private var NullTag: String = "null"
 
         /**

@@ -19,5 +19,5 @@ class ObjSingleTabItemReq {
     @Expose
     @get:JvmName("getLong")
     @set:JvmName("setLong")
-    var long_: String? = null
+    var long: String? = null
 }

@@ -192,7 +192,7 @@ class EditProfileFragment : MasterFragment(), View.OnClickListener {
                 objUpdateReq.regPhn = txt_mobile!!.text.toString().trim()
                 objUpdateReq.regEmail = edtEmail!!.text.toString().trim()
                 objUpdateReq.regAddress = edtAddress!!.text.toString().trim()
-                objUpdateReq.regID="1"
+                objUpdateReq.regID = customerDetails!!.userId
                 Log.d(
                     "In textViews method",
                     "" + objUpdateReq.regName + "," + objUpdateReq.regPhn + "," + objUpdateReq.regEmail + "," + objUpdateReq.regAddress

@@ -113,7 +113,7 @@ class OffersFragment : MasterFragment() {
 
                             val list = response.body()
                             // When offersData is null, the list and adapter stay as they were.
-                            if (list.offersResponse?.offersData != null) {
+                            if (list?.offersResponse?.offersData != null) {
                                 mListOffersDatum = list?.offersResponse?.offersData
 
                                 // Each successful response builds a fresh adapter over the latest

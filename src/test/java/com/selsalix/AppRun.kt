@@ -1,0 +1,148 @@
+package com.selsalix
+
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+
+import com.google.android.material.navigation.NavigationView
+import com.selsalix.activities.SplashScreenActivity
+import com.selsalix.fragments.LoginFragment
+import com.selsalix.merchant.MerchantLoginFragment
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+/**
+ * Starts the app at SplashScreenActivity in Robolectric and drives it from commands on standard
+ * input, one a line (README: "Start the app"). After each command it shows the screen reached.
+ *   touch | type <view id> <text> | click <view id> | search <text> | item <menu id> | row <n>
+ *   location <lat> <long> | wait <seconds> | back | screen | quit
+ * -Dbackend=<url> points both base URLs at the backend (default http://127.0.0.1:8080/).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppRun {
+
+    private val stack = ArrayList<Activity>()
+    private val requests = HashMap<Activity, ShadowActivity.IntentForResult>()
+    private val top get() = stack.last()
+
+    @Test
+    fun run() {
+        StandInTest.useAndroidCallbacks()
+        LoginFragment.baseUrl = System.getProperty("backend", "http://127.0.0.1:8080/")
+        MerchantLoginFragment.BaseUrl = LoginFragment.baseUrl
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        stack.add(Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get())
+        show()
+        val input = BufferedReader(InputStreamReader(System.`in`))
+        while (true) {
+            print("> ")
+            val line = input.readLine()?.trim() ?: break
+            if (line == "quit") break
+            if (line.isEmpty()) continue
+            try {
+                command(line.split(" ", limit = 3))
+            } catch (e: Exception) {
+                println("! $e")
+            }
+            settle(1000)
+            show()
+        }
+    }
+
+    private fun id(name: String): Int {
+        val id = top.resources.getIdentifier(name, "id", top.packageName)
+        require(id != 0) { "no view id $name" }
+        return id
+    }
+
+    private fun command(words: List<String>) {
+        when (words[0]) {
+            "touch" -> top.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            "type" -> top.findViewById<EditText>(id(words[1])).setText(words.getOrElse(2) { "" })
+            "click" -> top.findViewById<View>(id(words[1])).performClick()
+            "search" -> top.findViewById<SearchView>(id("search_shops")).setQuery(words.getOrElse(1) { "" }, false)
+            "item" -> {
+                val item = top.findViewById<NavigationView?>(id("nav_view"))?.menu?.findItem(id(words[1]))
+                if (item != null) (top as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(item)
+                else shadowOf(top).clickMenuItem(id(words[1]))
+            }
+            "row" -> {
+                val list = top.findViewById<ViewGroup>(id(if (top.findViewById<View?>(id("search_recycler")) != null) "search_recycler" else "rv_item"))
+                val row = list.getChildAt(words[1].toInt())
+                (row.findViewById<View?>(id("card_view")) ?: row).performClick()
+            }
+            "location" -> {
+                val fix = Location(LocationManager.GPS_PROVIDER)
+                fix.latitude = words[1].toDouble()
+                fix.longitude = words[2].toDouble()
+                fix.time = System.currentTimeMillis()
+                shadowOf(top.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+            }
+            "wait" -> settle((words[1].toDouble() * 1000).toLong())
+            "back" -> top.onBackPressed()
+            "screen" -> {}
+            else -> println("! unknown command ${words[0]}")
+        }
+    }
+
+    /** Runs the main looper for a while so that answers, timers and started screens come through. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Starts what the top screen started, delivers results, and drops finished screens. */
+    private fun follow() {
+        val forResult = shadowOf(top).nextStartedActivityForResult
+        val started = shadowOf(top).nextStartedActivity
+        if (started?.component != null) {
+            @Suppress("UNCHECKED_CAST")
+            val next = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+            if (forResult != null) requests[next] = forResult
+            stack.add(next)
+        }
+        stack.removeAll { it.isFinishing && it != top }
+        while (stack.size > 1 && top.isFinishing) {
+            val done = stack.removeAt(stack.size - 1)
+            requests.remove(done)?.let { shadowOf(top).receiveResult(it.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+        }
+    }
+
+    private fun show() {
+        val fragment = (top as? AppCompatActivity)?.supportFragmentManager?.findFragmentById(R.id.container)
+        println("== ${top.javaClass.simpleName}" + (fragment?.let { " / ${it.javaClass.simpleName}" } ?: ""))
+        texts(top.window.decorView, "   ")
+    }
+
+    private fun texts(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && (view.text.isNotEmpty() || view.id != View.NO_ID)) {
+            val name = if (view.id != View.NO_ID && view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            println(indent + (name?.let { "[$it] " } ?: "") + view.text + if (!view.isEnabled) " (disabled)" else "")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), indent)
+    }
+}

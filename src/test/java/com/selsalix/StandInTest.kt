@@ -1,0 +1,100 @@
+package com.selsalix
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import com.selsalix.backend.BackendStandIn
+import com.selsalix.fragments.LoginFragment
+import com.selsalix.merchant.MerchantLoginFragment
+import com.selsalix.objects.CustomerDetails
+import com.selsalix.utils.AppConstants
+import com.selsalix.utils.SettingPrefernce
+
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+
+import java.nio.file.Paths
+
+/**
+ * Runs each test against a fresh backend stand-in on a free loopback port, with both base URLs
+ * pointed at it, and gives the screens the Android main-thread delivery of Retrofit callbacks.
+ */
+abstract class StandInTest {
+
+    lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        useAndroidCallbacks()
+        backend = BackendStandIn(0, Paths.get(System.getProperty("stubs.seed", "stubs/backend/seed.json")))
+        LoginFragment.baseUrl = "http://127.0.0.1:${backend.port()}/"
+        MerchantLoginFragment.BaseUrl = LoginFragment.baseUrl
+        AppConstants.setLattiude("")
+        AppConstants.setLongitude("")
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    companion object {
+        /**
+         * Retrofit posts callbacks to the main looper only when it sees Android's VM name, which a
+         * JVM host lacks: it is set while Retrofit picks its platform, then put back.
+         */
+        fun useAndroidCallbacks() {
+            val vmName = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try {
+                Class.forName("retrofit2.Platform", true, StandInTest::class.java.classLoader)
+            } finally {
+                System.setProperty("java.vm.name", vmName)
+            }
+        }
+
+        /** Runs the main looper until the condition holds, as the stand-in answers on its own threads. */
+        fun waitFor(what: String, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 15000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+                Thread.sleep(20)
+            }
+        }
+
+        fun snackbarText(activity: Activity): String? =
+            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+        fun waitForSnackbar(activity: Activity): String {
+            waitFor("a snackbar") { snackbarText(activity) != null }
+            return snackbarText(activity)!!
+        }
+
+        fun current(activity: AppCompatActivity): Fragment? =
+            activity.supportFragmentManager.findFragmentById(R.id.container)
+
+        fun click(view: View) {
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+        fun storeCustomer(activity: Activity, userId: String, name: String, mobile: String, wallet: String = "0") {
+            val customer = CustomerDetails()
+            customer.userId = userId
+            customer.name = name
+            customer.mobile = mobile
+            customer.wallet = wallet
+            SettingPrefernce.setCustDetailsInPref(activity, AppConstants.custDetails, customer)
+        }
+    }
+}
