@@ -42,7 +42,20 @@ abstract class StandInTest {
     @After
     fun stopBackend() {
         backend.stop()
+        System.setOut(console)
     }
+
+    private val console = System.out
+    private val printed = java.io.ByteArrayOutputStream()
+
+    /** Keeps what the stand-in prints (its "SMS" with the OTP) while the test runs. */
+    fun captureConsole() {
+        System.setOut(java.io.PrintStream(printed, true))
+    }
+
+    /** The last OTP the stand-in sent to this number. */
+    fun lastOtp(mobile: String): String =
+        Regex("SMS to $mobile: your OTP is (\\d{4})").findAll(printed.toString()).last().groupValues[1]
 
     companion object {
         /**
