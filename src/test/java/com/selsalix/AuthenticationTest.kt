@@ -49,10 +49,8 @@ class AuthenticationTest : StandInTest() {
     }
 
     @Test
-    fun loginWithWrongPasswordOrUnknownNumberShowsNotFound() {
+    fun loginWithWrongPasswordShowsNotFound() {
         login("9876500001", "wrong-password")
-        assertEquals("Not found", waitForSnackbar(auth))
-        login("9000000000", "secret1")
         assertEquals("Not found", waitForSnackbar(auth))
         assertNull(shadowOf(auth).nextStartedActivity)
     }

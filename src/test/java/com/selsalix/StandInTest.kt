@@ -76,7 +76,7 @@ abstract class StandInTest {
         fun waitFor(what: String, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 15000
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
                 if (condition()) return
                 check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
                 Thread.sleep(20)
