@@ -487,7 +487,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
             spinnerCat.setAdapter(adapter)
             spinnerCat.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val s = "Spinner selected : " + parent.getItemAtPosition(position).toString()
 
                 // The category id is the spinner position plus one, so the first catList entry
