@@ -63,6 +63,8 @@ object Gallery {
     /** Answers the picker the activity (or one of its fragments) opened last with this file. */
     fun pick(activity: Activity, file: File) {
         val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://$AUTHORITY${file.path}")))
+        val uri = Uri.parse("content://$AUTHORITY${file.path}")
+        shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 }

@@ -101,8 +101,12 @@ abstract class StandInTest {
 
         fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
-        fun storeCustomer(activity: Activity, userId: String, name: String, mobile: String, wallet: String = "0") {
+        fun storeCustomer(activity: Activity, userId: String, name: String, mobile: String, wallet: String = "0",
+                          email: String = "", address: String = "", referralCode: String = "") {
             val customer = CustomerDetails()
+            customer.email = email
+            customer.address = address
+            customer.referral_code = referralCode
             customer.userId = userId
             customer.name = name
             customer.mobile = mobile
