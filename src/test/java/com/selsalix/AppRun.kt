@@ -34,7 +34,7 @@ import java.io.InputStreamReader
  * Starts the app at SplashScreenActivity in Robolectric and drives it from commands on standard
  * input, one a line (README: "Start the app"). After each command it shows the screen reached.
  *   touch | type <view id> <text> | click <view id> | search <text> | item <menu id> | row <n>
- *   location <lat> <long> | wait <seconds> | back | screen | quit
+ *   pick <picture file> | location <lat> <long> | wait <seconds> | back | screen | quit
  * -Dbackend=<url> points both base URLs at the backend (default http://127.0.0.1:8080/).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +42,8 @@ class AppRun {
 
     private val stack = ArrayList<Activity>()
     private val requests = HashMap<Activity, ShadowActivity.IntentForResult>()
+    /** The last request for a result that went outside the app, such as a picture picker. */
+    private var outside: ShadowActivity.IntentForResult? = null
     private val top get() = stack.last()
 
     @Test
@@ -49,6 +51,7 @@ class AppRun {
         StandInTest.useAndroidCallbacks()
         LoginFragment.baseUrl = System.getProperty("backend", "http://127.0.0.1:8080/")
         MerchantLoginFragment.BaseUrl = LoginFragment.baseUrl
+        Gallery.install()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         stack.add(Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get())
         show()
@@ -90,6 +93,7 @@ class AppRun {
                 val row = list.getChildAt(words[1].toInt())
                 (row.findViewById<View?>(id("card_view")) ?: row).performClick()
             }
+            "pick" -> Gallery.pick(top, java.io.File(words[1]), outside!!)
             "location" -> {
                 val fix = Location(LocationManager.GPS_PROVIDER)
                 fix.latitude = words[1].toDouble()
@@ -108,7 +112,7 @@ class AppRun {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             follow()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -117,12 +121,16 @@ class AppRun {
     /** Starts what the top screen started, delivers results, and drops finished screens. */
     private fun follow() {
         val forResult = shadowOf(top).nextStartedActivityForResult
-        val started = shadowOf(top).nextStartedActivity
-        if (started?.component != null) {
+        val started = shadowOf(top).nextStartedActivity ?: forResult?.intent
+        if (started?.component?.packageName == top.packageName) {
             @Suppress("UNCHECKED_CAST")
-            val next = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
-            if (forResult != null) requests[next] = forResult
+            val next = Robolectric.buildActivity(Class.forName(started!!.component!!.className) as Class<Activity>, started).setup().get()
+            if (forResult != null && forResult.requestCode >= 0) requests[next] = forResult
             stack.add(next)
+        } else if (started != null) {
+            val inner = started.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)
+            println("-> outside the app: ${started.action} ${started.data ?: inner?.getStringExtra(android.content.Intent.EXTRA_TEXT) ?: ""}")
+            if (forResult != null) outside = forResult
         }
         stack.removeAll { it.isFinishing && it != top }
         while (stack.size > 1 && top.isFinishing) {
@@ -135,6 +143,10 @@ class AppRun {
         val fragment = (top as? AppCompatActivity)?.supportFragmentManager?.findFragmentById(R.id.container)
         println("== ${top.javaClass.simpleName}" + (fragment?.let { " / ${it.javaClass.simpleName}" } ?: ""))
         texts(top.window.decorView, "   ")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+            println("   -- dialog")
+            texts(it.window!!.decorView, "   ")
+        }
     }
 
     private fun texts(view: View, indent: String) {

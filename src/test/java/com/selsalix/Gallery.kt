@@ -17,6 +17,7 @@ import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 import java.io.File
 
@@ -61,8 +62,7 @@ object Gallery {
     }
 
     /** Answers the picker the activity (or one of its fragments) opened last with this file. */
-    fun pick(activity: Activity, file: File) {
-        val request = shadowOf(activity).nextStartedActivityForResult
+    fun pick(activity: Activity, file: File, request: ShadowActivity.IntentForResult = shadowOf(activity).nextStartedActivityForResult) {
         val uri = Uri.parse("content://$AUTHORITY${file.path}")
         shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
