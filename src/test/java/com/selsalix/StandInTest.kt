@@ -41,6 +41,8 @@ abstract class StandInTest {
 
     @After
     fun stopBackend() {
+        // lets shown snackbars time out, so the shared SnackbarManager starts the next test empty
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         backend.stop()
         System.setOut(console)
     }
