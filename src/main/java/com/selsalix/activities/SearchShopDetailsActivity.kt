@@ -371,7 +371,7 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                 objFavReq?.setUserId(customerDetails!!.userId)
-                objFavReq?.shopId = categoryDatum!!.shopId
+                objFavReq?.setShopId(categoryDatum!!.shopId)
                 val apii = retrofit.create(APIInterface::class.java)
                 val call = objFavReq?.let { apii.favoriteShop(it) }
                 call!!.enqueue(object : Callback<FavoriteResponse> {
@@ -520,7 +520,7 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                 .build()
 
             // customerDetails is non-null here because checkCustomerExist is the only caller.
-            objRequestOfferCodeReq?.shopId = categoryDatum!!.shopId
+            objRequestOfferCodeReq?.setShopId(categoryDatum!!.shopId)
             objRequestOfferCodeReq?.setUserId(customerDetails!!.userId)
             val apii = retrofit.create(APIInterface::class.java)
             val call = objRequestOfferCodeReq?.let { apii.couponCode(it) }

@@ -12,15 +12,14 @@ import com.selsalix.ui.home.HomeFragment
 import com.smarteist.autoimageslider.SliderViewAdapter
 
 /**
- * One dashboard slider page per SliderDatum, showing its image.
+ * One slider page per image address; the dashboard's slider takes them from its SliderDatum list.
  */
-class ImageSliderAdapter(
-    val context: HomeFragment,
-    var sliderData: List<SliderDatum>
-) : SliderViewAdapter<ImageSliderAdapter.SliderAdapterVH>() {
+open class ImageSliderAdapter(private val images: List<String?>) : SliderViewAdapter<ImageSliderAdapter.SliderAdapterVH>() {
+
+    constructor(context: HomeFragment, sliderData: List<SliderDatum>) : this(sliderData.map { it.sliderImg })
 
     override fun getCount(): Int {
-        return sliderData.size
+        return images.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): SliderAdapterVH {
@@ -30,7 +29,7 @@ class ImageSliderAdapter(
 
     override fun onBindViewHolder(viewHolder: SliderAdapterVH, position: Int) {
         Glide.with(viewHolder.itemView)
-            .load(sliderData.get(position).sliderImg)
+            .load(images.get(position))
             .fitCenter()
             .placeholder(R.drawable.loading)
             .into(viewHolder.imageView)

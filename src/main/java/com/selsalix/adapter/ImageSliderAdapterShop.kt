@@ -1,42 +1,11 @@
 package com.selsalix.adapter
 
 import android.app.Activity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 
-import com.bumptech.glide.Glide
-import com.selsalix.R
 import com.selsalix.objects.slider.SliderDataShop
-import com.smarteist.autoimageslider.SliderViewAdapter
 
 /**
- * One page of a shop's own slider per SliderDataShop, showing its image.
+ * A shop's own slider: one page per SliderDataShop image.
  */
-class ImageSliderAdapterShop(
-    val activity: Activity,
-    var sliderData: List<SliderDataShop>
-) : SliderViewAdapter<ImageSliderAdapterShop.SliderAdapterVH>() {
-
-    override fun getCount(): Int {
-        return sliderData.size
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup): SliderAdapterVH {
-        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.slider_item, parent, false)
-        return SliderAdapterVH(itemView)
-    }
-
-    override fun onBindViewHolder(viewHolder: SliderAdapterVH, position: Int) {
-        Glide.with(viewHolder.itemView)
-            .load(sliderData.get(position).sliderImg)
-            .fitCenter()
-            .placeholder(R.drawable.loading)
-            .into(viewHolder.imageView)
-    }
-
-    class SliderAdapterVH(itemView: View) : SliderViewAdapter.ViewHolder(itemView) {
-        var imageView: ImageView = itemView.findViewById(R.id.imgSlider)
-    }
-}
+class ImageSliderAdapterShop(activity: Activity, sliderData: List<SliderDataShop>) :
+    ImageSliderAdapter(sliderData.map { it.sliderImg })
