@@ -316,6 +316,30 @@ public class BackendStandIn {
         return answer;
     }
 
+    /** A status envelope with the items under detailsKey.listKey; no items answers not found. */
+    private static JsonObject listAnswer(String envelope, String detailsKey, String listKey, JsonArray items, String notFound) {
+        if (items.size() == 0) {
+            return answer(envelope, NOT_FOUND, notFound);
+        }
+        JsonObject details = new JsonObject();
+        details.add(listKey, items);
+        JsonObject answer = answer(envelope, OK, "Found " + items.size());
+        answer.add(detailsKey, details);
+        return answer;
+    }
+
+    /** The records of a list whose field contains the request's search text, ignoring case; an empty text finds nothing. */
+    private JsonArray search(String listName, String field, JsonObject req) {
+        String query = str(req, "variable").toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : list(listName)) {
+            if (!query.isEmpty() && str(e.getAsJsonObject(), field).toLowerCase(Locale.ROOT).contains(query)) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
     private JsonObject shopsByCategory(JsonObject req) {
         JsonArray shops = new JsonArray();
         for (JsonElement e : list("shops")) {
@@ -324,59 +348,25 @@ public class BackendStandIn {
                 shops.add(shopView(shop));
             }
         }
-        if (shops.size() == 0) {
-            return answer("DashboardResponse", NOT_FOUND, "No shop near you in this category");
-        }
-        JsonObject details = new JsonObject();
-        details.add("CategoryData", shops);
-        JsonObject answer = answer("DashboardResponse", OK, "Shops");
-        answer.add("GetDashboardDetailsResponse", details);
-        return answer;
+        return listAnswer("DashboardResponse", "GetDashboardDetailsResponse", "CategoryData", shops, "No shop near you in this category");
     }
 
     private JsonObject searchShops(JsonObject req) {
-        String query = str(req, "variable").toLowerCase(Locale.ROOT);
         JsonArray shops = new JsonArray();
-        for (JsonElement e : list("shops")) {
-            JsonObject shop = e.getAsJsonObject();
-            if (!query.isEmpty() && str(shop, "shop_name").toLowerCase(Locale.ROOT).contains(query)) {
-                shops.add(shopView(shop));
-            }
+        for (JsonElement shop : search("shops", "shop_name", req)) {
+            shops.add(shopView(shop.getAsJsonObject()));
         }
-        if (shops.size() == 0) {
-            return answer("SearchResponse", NOT_FOUND, "No shop found");
-        }
-        JsonObject details = new JsonObject();
-        details.add("CategoryData", shops);
-        JsonObject answer = answer("SearchResponse", OK, "Shops");
-        answer.add("GetSearchDetailsResponse", details);
-        return answer;
+        return listAnswer("SearchResponse", "GetSearchDetailsResponse", "CategoryData", shops, "No shop found");
     }
 
     private JsonObject searchCities(JsonObject req) {
-        String query = str(req, "variable").toLowerCase(Locale.ROOT);
-        JsonArray cities = new JsonArray();
-        for (JsonElement e : list("cities")) {
-            if (!query.isEmpty() && str(e.getAsJsonObject(), "city_name").toLowerCase(Locale.ROOT).contains(query)) {
-                cities.add(e);
-            }
-        }
-        if (cities.size() == 0) {
-            return answer("SearchByLocationData", NOT_FOUND, "No city found");
-        }
-        JsonObject found = new JsonObject();
-        found.add("SearchByLocation", cities);
-        JsonObject answer = answer("SearchByLocationData", OK, "Cities");
-        answer.add("SearchByLocationResponse", found);
-        return answer;
+        return listAnswer("SearchByLocationData", "SearchByLocationResponse", "SearchByLocation",
+                search("cities", "city_name", req), "No city found");
     }
 
     private JsonObject shopSlider(JsonObject req) {
         JsonObject shop = find("shops", "shop_id", str(req, "shop_id"));
-        JsonArray pictures = shop == null ? new JsonArray() : shop.getAsJsonArray("slider");
-        if (pictures == null || pictures.size() == 0) {
-            return answer("ShopSliderResponse", NOT_FOUND, "No slider for this shop");
-        }
+        JsonArray pictures = shop == null || !shop.has("slider") ? new JsonArray() : shop.getAsJsonArray("slider");
         JsonArray sliders = new JsonArray();
         for (int i = 0; i < pictures.size(); i++) {
             JsonObject item = new JsonObject();
@@ -384,11 +374,7 @@ public class BackendStandIn {
             item.addProperty("slider_id", str(shop, "shop_id") + "-" + (i + 1));
             sliders.add(item);
         }
-        JsonObject details = new JsonObject();
-        details.add("SliderData", sliders);
-        JsonObject answer = answer("ShopSliderResponse", OK, "Slider");
-        answer.add("GetShopSliderDetailsResponse", details);
-        return answer;
+        return listAnswer("ShopSliderResponse", "GetShopSliderDetailsResponse", "SliderData", sliders, "No slider for this shop");
     }
 
     private JsonObject offers(JsonObject req) {
