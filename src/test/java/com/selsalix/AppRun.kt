@@ -1,7 +1,9 @@
 package com.selsalix
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -13,8 +15,10 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import com.selsalix.activities.SplashScreenActivity
 import com.selsalix.fragments.LoginFragment
 import com.selsalix.merchant.MerchantLoginFragment
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -33,8 +39,9 @@ import java.io.InputStreamReader
 /**
  * Starts the app at SplashScreenActivity in Robolectric and drives it from commands on standard
  * input, one a line (README: "Start the app"). After each command it shows the screen reached.
- *   touch | type <view id> <text> | click <view id> | search <text> | item <menu id> | row <n>
- *   pick <picture file> | location <lat> <long> | wait <seconds> | back | screen | quit
+ *   touch | type <view id> <text> | click <view id> | search <text> | item <menu id> | tab <n>
+ *   row <n> | pick <picture file> | location <lat> <long> | wait <seconds> | back | restart
+ *   screen | quit
  * -Dbackend=<url> points both base URLs at the backend (default http://127.0.0.1:8080/).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +52,7 @@ class AppRun {
     /** The last request for a result that went outside the app, such as a picture picker. */
     private var outside: ShadowActivity.IntentForResult? = null
     private val top get() = stack.last()
+    private var toasts = 0
 
     @Test
     fun run() {
@@ -53,7 +61,7 @@ class AppRun {
         MerchantLoginFragment.BaseUrl = LoginFragment.baseUrl
         Gallery.install()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        stack.add(Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get())
+        start()
         show()
         val input = BufferedReader(InputStreamReader(System.`in`))
         while (true) {
@@ -71,29 +79,57 @@ class AppRun {
         }
     }
 
+    /** Opens the app at SplashScreenActivity, with what it has stored. */
+    private fun start() {
+        stack.forEach { it.finish() }
+        stack.clear()
+        requests.clear()
+        stack.add(Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get())
+    }
+
     private fun id(name: String): Int {
-        val id = top.resources.getIdentifier(name, "id", top.packageName)
-        require(id != 0) { "no view id $name" }
+        val id = listOf(top.packageName, "android").map { top.resources.getIdentifier(name, "id", it) }.firstOrNull { it != 0 }
+        require(id != null) { "no view id $name" }
         return id
+    }
+
+    /** The view with this id in the open dialog, else on the screen. */
+    private fun <T : View> view(name: String): T =
+        listOfNotNull(dialog()?.window?.decorView, top.window.decorView).firstNotNullOfOrNull { it.findViewById<T?>(id(name)) }
+            ?: error("no view $name on screen")
+
+    /** The dialog open on the top screen. */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        var context: Context? = d.context
+        while (context !is Activity && context is ContextWrapper) context = context.baseContext
+        d.isShowing && context == top
+    }
+
+    /** The list on screen: in the page of a pager that is shown, else anywhere on the screen. */
+    private fun shown(name: String): View? {
+        val pager = top.findViewById<ViewPager?>(id("viewPager"))
+        val page = pager?.let { p -> (0 until p.childCount).map(p::getChildAt).firstOrNull { it.left == p.currentItem * p.width } }
+        return (page ?: top.window.decorView).findViewById(id(name))
     }
 
     private fun command(words: List<String>) {
         when (words[0]) {
             "touch" -> top.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-            "type" -> top.findViewById<EditText>(id(words[1])).setText(words.getOrElse(2) { "" })
-            "click" -> top.findViewById<View>(id(words[1])).performClick()
+            "type" -> view<EditText>(words[1]).setText(words.getOrElse(2) { "" })
+            "click" -> view<View>(words[1]).let { if (it.isEnabled) it.performClick() else println("! ${words[1]} is disabled") }
             "search" -> top.findViewById<SearchView>(id("search_shops")).setQuery(words.getOrElse(1) { "" }, false)
             "item" -> {
                 val item = top.findViewById<NavigationView?>(id("nav_view"))?.menu?.findItem(id(words[1]))
                 if (item != null) (top as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(item)
                 else shadowOf(top).clickMenuItem(id(words[1]))
             }
+            "tab" -> view<TabLayout>("tabLayout").getTabAt(words[1].toInt())?.view?.performClick() ?: println("! no tab ${words[1]}")
             "row" -> {
-                val list = top.findViewById<ViewGroup>(id(if (top.findViewById<View?>(id("search_recycler")) != null) "search_recycler" else "rv_item"))
-                val row = list.getChildAt(words[1].toInt())
-                (row.findViewById<View?>(id("card_view")) ?: row).performClick()
+                val list = top.findViewById<View?>(id("search_recycler")) ?: shown("rv_item")
+                val row = (list as ViewGroup).getChildAt(words[1].toInt()) ?: error("no row ${words[1]}")
+                (row.findViewById<View?>(id("card_view"))?.takeIf { it.hasOnClickListeners() } ?: row).performClick()
             }
-            "pick" -> Gallery.pick(top, java.io.File(words[1]), outside!!)
+            "pick" -> Gallery.pick(top, java.io.File(words[1]).absoluteFile, outside!!)
             "location" -> {
                 val fix = Location(LocationManager.GPS_PROVIDER)
                 fix.latitude = words[1].toDouble()
@@ -102,7 +138,8 @@ class AppRun {
                 shadowOf(top.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
             }
             "wait" -> settle((words[1].toDouble() * 1000).toLong())
-            "back" -> top.onBackPressed()
+            "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
+            "restart" -> start()
             "screen" -> {}
             else -> println("! unknown command ${words[0]}")
         }
@@ -143,10 +180,12 @@ class AppRun {
         val fragment = (top as? AppCompatActivity)?.supportFragmentManager?.findFragmentById(R.id.container)
         println("== ${top.javaClass.simpleName}" + (fragment?.let { " / ${it.javaClass.simpleName}" } ?: ""))
         texts(top.window.decorView, "   ")
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+        dialog()?.let {
             println("   -- dialog")
             texts(it.window!!.decorView, "   ")
         }
+        if (ShadowToast.shownToastCount() > toasts) println("   -- toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
     }
 
     private fun texts(view: View, indent: String) {
