@@ -13,13 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.selsalix.activities.AuthenticationActivity
 import com.selsalix.activities.DashBoardDetailsActivity
+import com.selsalix.activities.SearchByLocationAcitivity
 import com.selsalix.activities.SearchCategoryShopActivity
 import com.selsalix.activities.SearchShopDetailsActivity
+import com.selsalix.adapter.SearchLocationAdapter
+import com.selsalix.adapter.SearchShopAdapter
 import com.selsalix.objects.dashboardByCatId.CategoryDatumDetails
 import com.selsalix.objects.search.CategoryDatum
+import com.selsalix.objects.search_by_location.SearchByLocation
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,4 +132,85 @@ class ShopDetailsTest : StandInTest() {
     }
 
     private fun isProgressShowing() = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    /** SearchShopDetailsActivity for shop 101 found under this category. */
+    private fun searched(catId: String): SearchShopDetailsActivity {
+        val shop = CategoryDatum()
+        shop.shopId = "101"
+        shop.catId = catId
+        shop.shopName = "green leaf cafe"
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchShopDetailsActivity::class.java).putExtra("data", shop)
+        return Robolectric.buildActivity(SearchShopDetailsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun searchListsShowOnlyTheRowsTheFilterKeeps() {
+        val app = RuntimeEnvironment.getApplication()
+        val spice = CategoryDatum()
+        spice.shopName = "spice garden"
+        val style = CategoryDatum()
+        style.shopName = "style hub"
+        val shops = SearchShopAdapter(app, mutableListOf(style, spice))
+        val mumbai = SearchByLocation()
+        mumbai.city_name = "Mumbai"
+        val navi = SearchByLocation()
+        navi.city_name = "Navi Mumbai"
+        val cities = SearchLocationAdapter(app, mutableListOf(mumbai, navi))
+        shops.filter.filter("spice")
+        cities.filter.filter("navi")
+        waitFor("the filtered rows") { shops.itemCount == 1 && cities.itemCount == 1 }
+        assertSame(spice, shops.mFilteredListCategoryDatum!![0])
+        assertSame(navi, cities.mFilteredListCategoryDatum!![0])
+    }
+
+    @Test
+    fun offlineShopScreensSayNoInternet() {
+        storeCustomer(Robolectric.buildActivity(AuthenticationActivity::class.java).get(), "1", "asha patil", "9876500001")
+        offline()
+        assertEquals("No internet connection", waitForSnackbar(searched("2")))
+        assertEquals("No internet connection", waitForSnackbar(details(shop("101", "green leaf cafe", "9822000101", "18.5304", "73.8617"))))
+    }
+
+    @Test
+    fun favouriteNeedsShopAndCategoryInOneEntry() {
+        // customer 1 keeps shop 101 (category 2) and shop 102 (category 1)
+        val style = shop("102", "style hub", "9822000102", "18.5167", "73.8563")
+        style.catId = "1"
+        for (shop in listOf(shop("101", "green leaf cafe", "9822000101", "18.5304", "73.8617"), style)) {
+            val activity = details(shop)
+            click(activity.view(R.id.fav_img))
+            waitFor("a filled heart") { heart(activity) == R.drawable.ic_favorite }
+        }
+        val food = searched("2")
+        waitFor("a filled heart") { heart(food) == R.drawable.ic_favorite }
+        // shop 101 under category 1: its entry has category 2, and 102's entry is another shop
+        val other = searched("1")
+        waitFor("the favourite list") { other.shop_id != null }
+        assertEquals(R.drawable.ic_fav, heart(other))
+    }
+
+    @Test
+    fun offerCodeAfterLoggingInFromTheShopScreen() {
+        val activity = searched("2")
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // the customer logs in there and comes back to this screen
+        storeCustomer(activity, "1", "asha patil", "9876500001")
+        click(activity.view(R.id.btnOfferCode))
+        waitFor("the offer code") { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !is android.app.ProgressDialog && it.isShowing } }
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun serverErrorsCloseTheSearchAndShopProgress() {
+        serverError()
+        val shops = Robolectric.buildActivity(SearchCategoryShopActivity::class.java).setup().get()
+        shops.view<SearchView>(R.id.search_shops).setQuery("spice", false)
+        waitFor("the shop search progress to close") { shops.dialog == null }
+        val cities = Robolectric.buildActivity(SearchByLocationAcitivity::class.java).setup().get()
+        cities.view<SearchView>(R.id.search_shops).setQuery("pune", false)
+        waitFor("the city search progress to close") { cities.dialog == null }
+        storeCustomer(shops, "1", "asha patil", "9876500001")
+        val activity = searched("2")
+        waitFor("the shop's progress to close") { activity.dialog == null }
+    }
 }

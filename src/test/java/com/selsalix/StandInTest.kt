@@ -17,8 +17,13 @@ import com.selsalix.utils.SettingPrefernce
 
 import org.junit.After
 import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+import com.sun.net.httpserver.HttpServer
+
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.file.Paths
 
 /**
@@ -33,8 +38,7 @@ abstract class StandInTest {
     fun startBackend() {
         useAndroidCallbacks()
         backend = BackendStandIn(0, Paths.get(System.getProperty("stubs.seed", "stubs/backend/seed.json")))
-        LoginFragment.baseUrl = "http://127.0.0.1:${backend.port()}/"
-        MerchantLoginFragment.BaseUrl = LoginFragment.baseUrl
+        useBackend()
         AppConstants.setLattiude("")
         AppConstants.setLongitude("")
     }
@@ -44,7 +48,33 @@ abstract class StandInTest {
         // lets shown snackbars time out, so the shared SnackbarManager starts the next test empty
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         backend.stop()
+        failing?.stop(0)
         System.setOut(console)
+    }
+
+    private var failing: HttpServer? = null
+
+    /** Points both base URLs at a server that answers every request with HTTP 500. */
+    fun serverError() {
+        if (failing == null) {
+            failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            failing!!.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+            failing!!.start()
+        }
+        LoginFragment.baseUrl = "http://127.0.0.1:${failing!!.address.port}/"
+        MerchantLoginFragment.BaseUrl = LoginFragment.baseUrl
+    }
+
+    /** Points both base URLs back at the stand-in. */
+    fun useBackend() {
+        LoginFragment.baseUrl = "http://127.0.0.1:${backend.port()}/"
+        MerchantLoginFragment.BaseUrl = LoginFragment.baseUrl
+    }
+
+    /** Takes the device off the network. */
+    fun offline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)
+        shadowOf(connectivity as android.net.ConnectivityManager).setActiveNetworkInfo(null)
     }
 
     private val console = System.out

@@ -92,17 +92,17 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
     private lateinit var mListCategoryDatumDetailsList: List<CategoryDatum>
     var customerDetails: CustomerDetails? = CustomerDetails()
     /**
-     * Order matters here. setBundleData fills categoryDatum, which setDataToView and
-     * sliderShopApiCall dereference. initView must run before setDataToView and addClickListner,
-     * which use the views with !!. The favourite-list request started in setBundleData finds
-     * fav_img already set, because its callback only arrives after onCreate returns.
+     * Order matters here. initView must run before setBundleData, whose no-network snackbar
+     * needs rlMain, and before setDataToView and addClickListner, which use the views with !!.
+     * setBundleData fills categoryDatum, which setDataToView and sliderShopApiCall dereference.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dash_board_details)
+        initView()
         setBundleData()
         fontIntilize()
-        initView()
+        setFonts()
         setDataToView()
         addClickListner()
         sliderShopApiCall()
@@ -149,6 +149,8 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
     }
 
     fun checkCustomerExist() {
+        // Read again on each tap, so a login done since onCreate is picked up.
+        customerDetails = SettingPrefernce.getCustDetailsFromPref(this, AppConstants.custDetails)
         // An offer code is requested only when a customer exists with both a mobile number and a
         // name. TextUtils.isEmpty treats null as empty, so a missing field also leads to login.
         if (customerDetails != null && !TextUtils.isEmpty(customerDetails!!.mobile) && !TextUtils.isEmpty(
@@ -305,8 +307,8 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                     call: Call<ObjDashDetailsSliderRes>,
                     response: Response<ObjDashDetailsSliderRes>
                 ) {
+                    stopProgress()
                     if (response.code() == HttpURLConnection.HTTP_OK) {
-                        stopProgress()
                         val objDashRes: ObjDashDetailsSliderRes = response.body()!!
                         val sliderResponse = objDashRes.shopSliderResponse
                         val status = sliderResponse!!.responseStatusHeader!!.statusCode
@@ -370,8 +372,8 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                         call: Call<FavoriteResponse>?,
                         response: Response<FavoriteResponse>?
                     ) {
+                        stopProgress()
                         if (response?.code() == HttpURLConnection.HTTP_OK) {
-                            stopProgress()
                             val objFavList: FavoriteResponse = response.body()!!
                             val objFavRes = objFavList.favoriteResponse!!
                             val responseHeader = objFavRes.responseStatusHeader!!
@@ -422,8 +424,8 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                             call: Call<FavoriteListResponse>?,
                             response: Response<FavoriteListResponse>?
                     ) {
+                        stopProgress()
                         if (response?.code() == HttpURLConnection.HTTP_OK) {
-                            stopProgress()
                             val objFavList: FavoriteListResponse = response.body()!!
                             val objFavRes: com.selsalix.objects.favShopList.FavoriteResponse  = objFavList.favoriteResponse
 
@@ -460,10 +462,10 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                                     Log.e("CATEGORIESID Response:", "List:" + Categoryid + "Size"+Categoryid.size)
                                     Log.e("SHOPSID Response:", "List:" + Shopid  + "Size"+ Shopid.size)
 
-                                    for (favShopId in Shopid)
+                                    for ((index, favShopId) in Shopid.withIndex())
                                     {
-                                        for (favCategoryId in Categoryid)
-                                        {
+                                        // the category id of the same entry
+                                        val favCategoryId = Categoryid[index]
 
                                             if(shop_id == favShopId && category_id == favCategoryId){
                                                 // Switching to ic_favorite is what later makes
@@ -472,7 +474,6 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                                                 fav_img?.setImageResource(R.drawable.ic_favorite)
                                                 Log.e("Get IF Response:","SHOPID:"+shop_id+"-"+shopID+"CATEGORYID : "+category_id+"-"+categoryID)
                                             }
-                                        }
                                     }
                                 }
 
@@ -520,8 +521,8 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                     call: Call<ObjOfferCodeRes>,
                     response: Response<ObjOfferCodeRes>
                 ) {
+                    stopProgress()
                     if (response.code() == HttpURLConnection.HTTP_OK) {
-                        stopProgress()
                         val objOfferRes: ObjOfferCodeRes = response.body()!!
 
                         val couponCodeResponse = objOfferRes.couponCodeResponse!!

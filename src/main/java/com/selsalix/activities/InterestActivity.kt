@@ -106,8 +106,8 @@ class InterestActivity : MasterActivity(), View.OnClickListener{
 
     private fun callMainDashBoard() {
         val intent = Intent(applicationContext, MainActivity::class.java)
-        overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate)
         startActivity(intent)
+        overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate)
         // Finishing removes this screen, so pressing back from MainActivity does not return here.
         finish()
     }

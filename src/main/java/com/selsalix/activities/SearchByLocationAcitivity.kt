@@ -117,8 +117,8 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
     }
 
     /**
-     * A new Retrofit instance is built on every call. The progress indicator is stopped only for
-     * an HTTP 200 or a failure.
+     * A new Retrofit instance is built on every call. Any answer or failure stops the progress
+     * indicator.
      */
     private fun loadSearchShops() {
         if (CommonMethod.isNetworkAvailable(this)) {
@@ -131,6 +131,7 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
             // both hold the same value.
             objSearchReq.shopName=mSearch_shops!!.query.toString()
             Log.e("TAG",objSearchReq.shopName)
+            val query = objSearchReq.shopName
             val apii = retrofit.create(APIInterface::class.java)
             val call =apii.searchByLocation(objSearchReq)
             call!!.enqueue(object : Callback<ObjSearchLocationRes> {
@@ -139,9 +140,11 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                     response: Response<ObjSearchLocationRes>
                 ) {
 
+                    stopProgress()
+                    // An answer to an older query, overtaken by newer text, is dropped.
+                    if (query != mSearch) return
                     // Only HTTP 200 is handled; any other code leaves the list unchanged.
                     if (response.code() == 200) {
-                        stopProgress()
 
                         Log.e("Response from API", response.body().toString())
                         val res = response.body()
@@ -159,10 +162,8 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                                 Log.e("Array Response:",mListCategoryDatumDetailsList.toString())
                                 mSearchShopAdapter =
                                     SearchLocationAdapter(applicationContext, (mListCategoryDatumDetailsList as MutableList<SearchByLocation>?)!!)
-                                // mSearch is read when the response arrives, so it may already
-                                // hold newer text than the query sent. When it is empty, the new
-                                // adapter is never attached and the list keeps showing the
-                                // previous results.
+                                // When mSearch is empty, the new adapter is never attached and
+                                // the list keeps showing the previous results.
                                 if (mSearchShopAdapter != null && !TextUtils.isEmpty(mSearch)) {
                                     mSearchShopAdapter!!.getFilter().filter(mSearch)
                                     mSearchShopAdapter!!.notifyDataSetChanged()
@@ -179,11 +180,11 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                                             val intent =
                                                 Intent(applicationContext, MainActivity::class.java)
 
-                                            // pos indexes the full response list, not the
-                                            // adapter's filtered view. The cast needs
+                                            // pos indexes the rows the attached adapter shows,
+                                            // its filtered list. The cast needs
                                             // SearchByLocation to be Serializable, or it throws
                                             // ClassCastException.
-                                            intent.putExtra("Location", (mListCategoryDatumDetailsList as MutableList<SearchByLocation>?)!![pos] as Serializable?)
+                                            intent.putExtra("Location", (mrecycler_searchItems!!.adapter as SearchLocationAdapter).mFilteredListCategoryDatum!![pos] as Serializable?)
                                             startActivity(intent)
 
                                             finish()
@@ -200,6 +201,7 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                 }
                 override fun onFailure(call: Call<ObjSearchLocationRes>, t: Throwable) {
                     stopProgress()
+                    CommonMethod.showSnackbar(resources.getString(R.string.something_went),this@SearchByLocationAcitivity,llMain!!)
                 }
             })
         } else {

@@ -124,6 +124,7 @@ class SearchCategoryShopActivity : MasterActivity(){
             // in mSearch.
             objSearchReq.shopName = mSearch_shops!!.query.toString()
             Log.e("TAG", objSearchReq.shopName)
+            val query = objSearchReq.shopName
 
             val apii = retrofit.create(APIInterface::class.java)
 
@@ -137,9 +138,11 @@ class SearchCategoryShopActivity : MasterActivity(){
             call.enqueue(object : Callback<SearchByResponse> {
                 override fun onResponse(call: Call<SearchByResponse>, response: Response<SearchByResponse>) {
 
+                    stopProgress()
+                    // An answer to an older query, overtaken by newer text, is dropped.
+                    if (query != mSearch) return
                     // Only HTTP 200 is handled here. Any other code leaves the list unchanged.
                     if (response.code() == 200) {
-                        stopProgress()
                         Log.e("Response from API", response.body().toString())
 
                         // The list is only filled when the response carries the success status code
@@ -164,12 +167,15 @@ class SearchCategoryShopActivity : MasterActivity(){
 
                                     mSearchShopAdapter!!.setOnClickItem(object : OnClickItem {
                                         override fun onItemClick(view: View, position: Int) {
-                                            Log.e("Get Position", mListCategoryDatumDetailsList!![position].toString())
+                                            // position indexes the rows the attached adapter
+                                            // shows, its filtered list.
+                                            val shop = (mrecycler_searchItems!!.adapter as SearchShopAdapter).mFilteredListCategoryDatum!![position]
+                                            Log.e("Get Position", shop.toString())
                                             val intent = Intent(applicationContext, SearchShopDetailsActivity::class.java)
                                             // The item goes in the extra "data". The cast throws
                                             // ClassCastException unless CategoryDatum implements
                                             // Serializable.
-                                            intent.putExtra("data", mListCategoryDatumDetailsList!![position] as Serializable)
+                                            intent.putExtra("data", shop as Serializable)
                                             startActivity(intent)
                                         }
                                     })

@@ -89,13 +89,14 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
     var shopID: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Order matters: setBundleData fills categoryDatum, which setDataToView and
-        // sliderShopApiCall read with !!, and initView must find the views before setDataToView
-        // and addClickListner use them.
+        // Order matters: initView must find the views before setBundleData (whose no-network
+        // snackbar needs rlMain), setDataToView and addClickListner use them, and setBundleData
+        // fills categoryDatum, which setDataToView and sliderShopApiCall read with !!.
         setContentView(R.layout.activity_dash_board_details)
+        initView()
         setBundleData()
         fontIntilize()
-        initView()
+        setFonts()
         setDataToView()
         addClickListner()
         sliderShopApiCall()
@@ -148,6 +149,8 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
     }
 
     fun checkCustomerExist() {
+        // Read again on each tap, so a login done since onCreate is picked up.
+        customerDetails = SettingPrefernce.getCustDetailsFromPref(this, AppConstants.custDetails)
         if (customerDetails != null) {
             // Both mobile and name must be non-empty. A customer without them goes to login
             // instead of requesting a code.
@@ -325,9 +328,8 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                 override fun onResponse(
                     call: Call<ObjDashDetailsSliderRes>, response: Response<ObjDashDetailsSliderRes>
                 ) {
-                    // stopProgress is only reached for HTTP 200 here or in onFailure.
+                    stopProgress()
                     if (response.code() == 200) {
-                        stopProgress()
                         val objTabDetailsMain = response.body()
                         val statuscode =
                             objTabDetailsMain!!.shopSliderResponse!!.responseStatusHeader!!.statusCode
@@ -378,9 +380,9 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                     override fun onResponse(
                         call: Call<FavoriteResponse>?, response: Response<FavoriteResponse>?
                     ) {
+                        stopProgress()
                         if (response != null) {
                             if (response.code() == 200) {
-                                stopProgress()
                                 val objOfferCodeRes = response.body()
                                 val statuscode =
                                     objOfferCodeRes!!.favoriteResponse!!.responseStatusHeader!!.statusCode
@@ -423,9 +425,9 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                         call: Call<FavoriteListResponse>?,
                         response: Response<FavoriteListResponse>?
                     ) {
+                        stopProgress()
                         if (response != null) {
                             if (response.code() == 200) {
-                                stopProgress()
                                 val objOfferCodeRes = response.body()
                                 val statuscode =
                                     objOfferCodeRes!!.favoriteResponse!!.responseStatusHeader.statusCode
@@ -474,9 +476,9 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                                         Log.e("CATEGORIESID Response:", "List:"+catIdList+"Size"+catIdList.size)
                                         Log.e("SHOPSID Response:", "List:"+shopIdlist+"Size"+shopIdlist.size)
 
-                                        // Mark the shop as favourite when its shop and category ids appear in the list
-                                        shopIdlist.forEach { shopID ->
-                                            catIdList.forEach { category_id ->
+                                        // Mark the shop as favourite when one entry holds both its shop and category ids
+                                        shopIdlist.forEachIndexed { index, shopID ->
+                                            val category_id = catIdList[index]
                                                 if (shop_id==shopID&& this@SearchShopDetailsActivity.category_id == category_id) {
                                                     // The icon is only ever set to ic_favorite here,
                                                     // never back to ic_fav.
@@ -486,7 +488,6 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                                                         "SHOPID:" + shop_id + "-" + this@SearchShopDetailsActivity.shopID + "CATEGORYID : " + this@SearchShopDetailsActivity.category_id + "-" + categoryID
                                                     )
                                                 }
-                                            }
                                         }
 
                                     }
@@ -528,8 +529,8 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                 override fun onResponse(
                     call: Call<ObjOfferCodeRes>, response: Response<ObjOfferCodeRes>
                 ) {
+                    stopProgress()
                     if (response.code() == 200) {
-                        stopProgress()
                         val objOfferCodeRes = response.body()
                         val statuscode =
                             objOfferCodeRes!!.couponCodeResponse!!.responseStatusHeader!!.statusCode

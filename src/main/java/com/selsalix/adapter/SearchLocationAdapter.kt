@@ -15,17 +15,17 @@ import com.selsalix.objects.search_by_location.SearchByLocation
 import org.apache.commons.lang3.text.WordUtils
 
 /**
- * Rows are bound by position from mListCategoryDatum. The filter writes its result to
- * mFilteredListCategoryDatum.
+ * Rows are bound by position from mFilteredListCategoryDatum, which starts as the whole
+ * mListCategoryDatum and then holds the filter's result.
  */
 class SearchLocationAdapter(private val mContext: Context, val mListCategoryDatum: List<SearchByLocation>) : RecyclerView.Adapter<SearchLocationAdapter.MySearchViewHolder>(), Filterable {
 
     private var onClickItem: OnClickItem? = null
     internal var activity: Activity? = null
-    private var mFilteredListCategoryDatum: List<SearchByLocation>? = null
+    var mFilteredListCategoryDatum: List<SearchByLocation>? = null
 
     init {
-        this.mFilteredListCategoryDatum = mFilteredListCategoryDatum
+        this.mFilteredListCategoryDatum = mListCategoryDatum
 
     }
 
@@ -52,14 +52,14 @@ class SearchLocationAdapter(private val mContext: Context, val mListCategoryDatu
     }
 
     override fun onBindViewHolder(holder: MySearchViewHolder, position: Int) {
-        var mCategoryRunnerData : SearchByLocation = mListCategoryDatum[position]
+        var mCategoryRunnerData : SearchByLocation = mFilteredListCategoryDatum!![position]
         // WordUtils.capitalize upper-cases only the first letter of each whitespace-separated
         // word, so "new delhi" becomes "New Delhi" and "NEW delhi" becomes "NEW Delhi".
         holder.mSearchLocation!!.setText(WordUtils.capitalize(mCategoryRunnerData.city_name))
     }
 
     override fun getItemCount(): Int {
-        return mListCategoryDatum.size
+        return mFilteredListCategoryDatum!!.size
     }
 
     override fun getFilter(): Filter {

@@ -18,16 +18,17 @@ import com.selsalix.objects.search.CategoryDatum
 import org.apache.commons.lang3.text.WordUtils
 
 /**
- * Rows are bound by position from mListCategoryDatum. The filter writes its result to
- * mFilteredListCategoryDatum, and each row shows an image, a name and an address.
+ * Rows are bound by position from mFilteredListCategoryDatum, which starts as the whole
+ * mListCategoryDatum and then holds the filter's result. Each row shows an image, a name and an
+ * address.
  */
 class SearchShopAdapter(private val mContext: Context, val mListCategoryDatum: List<CategoryDatum>) : RecyclerView.Adapter<SearchShopAdapter.MySearchViewHolder>(), Filterable {
 
     private var onClickItem: OnClickItem? = null
     internal var activity: Activity? = null
-    private var mFilteredListCategoryDatum: List<CategoryDatum>? = null
+    var mFilteredListCategoryDatum: List<CategoryDatum>? = null
     init {
-        this.mFilteredListCategoryDatum = mFilteredListCategoryDatum
+        this.mFilteredListCategoryDatum = mListCategoryDatum
 
     }
 
@@ -60,7 +61,7 @@ class SearchShopAdapter(private val mContext: Context, val mListCategoryDatum: L
     }
 
     override fun onBindViewHolder(holder: MySearchViewHolder, position: Int) {
-        var mCategoryRunnerData : CategoryDatum = mListCategoryDatum[position]
+        var mCategoryRunnerData : CategoryDatum = mFilteredListCategoryDatum!![position]
         // WordUtils.capitalize upper-cases only the first letter of each whitespace-separated word
         // and leaves the other letters as they are. For example, "main road" becomes "Main Road".
         holder.mShopName!!.setText(WordUtils.capitalize(mCategoryRunnerData.shopName))
@@ -72,7 +73,7 @@ class SearchShopAdapter(private val mContext: Context, val mListCategoryDatum: L
     }
 
     override fun getItemCount(): Int {
-        return mListCategoryDatum.size
+        return mFilteredListCategoryDatum!!.size
     }
 
     override fun getFilter(): Filter {
