@@ -7,6 +7,7 @@ import com.selsalix.activities.AuthenticationActivity
 import com.selsalix.activities.InterestActivity
 import com.selsalix.activities.MainActivity
 import com.selsalix.fragments.ForgotPasswordFragment
+import com.selsalix.fragments.LoginFragment
 import com.selsalix.fragments.SignUpFragment
 import com.selsalix.fragments.authentication.OTPVerificationFragment
 import com.selsalix.utils.AppConstants
@@ -59,6 +60,14 @@ class AuthenticationTest : StandInTest() {
     fun loginWithUnverifiedCustomerOpensOtpScreen() {
         login("9876500002", "secret2")
         waitFor("the OTP screen") { current(auth) is OTPVerificationFragment }
+    }
+
+    @Test
+    fun loginServerErrorClosesTheProgressWithAMessage() {
+        serverError()
+        login("9876500001", "secret1")
+        assertEquals("Something went wrong", waitForSnackbar(auth))
+        assertNull((current(auth) as LoginFragment).dialog)
     }
 
     @Test
@@ -143,6 +152,36 @@ class AuthenticationTest : StandInTest() {
         again.view<EditText>(R.id.edtPassword).setText("newpass1")
         click(again.view(R.id.btnLogin))
         waitFor("interests") { shadowOf(again).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun forgotPasswordServerErrorsCloseTheProgressAndEachStepCanBeRetried() {
+        captureConsole()
+        click(auth.view(R.id.txtForgotPassword))
+        val forgot = current(auth) as ForgotPasswordFragment
+        type(R.id.edtMobile, "9876500003")
+        serverError()
+        click(auth.view(R.id.btnSubmit))
+        waitFor("the progress to close") { forgot.dialog == null }
+        assertEquals("Something went wrong", waitForSnackbar(auth))
+        // the next tap asks for the OTP again
+        useBackend()
+        click(auth.view(R.id.btnSubmit))
+        waitFor("the OTP field") { auth.view<EditText>(R.id.edtOtpCode).isShown }
+        type(R.id.edtOtpCode, lastOtp("9876500003"))
+        serverError()
+        click(auth.view(R.id.btnSubmit))
+        waitFor("the progress to close") { forgot.dialog == null }
+        useBackend()
+        click(auth.view(R.id.btnSubmit))
+        waitFor("the password field") { auth.view<EditText>(R.id.edtCreatePassword).isShown }
+        type(R.id.edtCreatePassword, "newpass1")
+        serverError()
+        click(auth.view(R.id.btnSubmit))
+        waitFor("the progress to close") { forgot.dialog == null }
+        useBackend()
+        click(auth.view(R.id.btnSubmit))
+        assertEquals(MainActivity::class.java.name, waitForStart())
     }
 
     @Test

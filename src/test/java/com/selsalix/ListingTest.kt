@@ -125,4 +125,14 @@ class ListingTest : StandInTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(payment).nextStartedActivity.component!!.className)
         assertEquals(listOf("Chai Corner"), found("chai"))
     }
+
+    @Test
+    fun paidListingServerErrorClosesTheProgressWithAMessage() {
+        val (payment, request) = payNow()
+        serverError()
+        val paid = TransactionResponse(TransactionResponse.TransactionStatus.SUCCESSFUL, "{\"status\":\"success\"}", "txt12346")
+        shadowOf(payment).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE, paid))
+        waitFor("the progress to close") { payment.dialog == null }
+        assertEquals("Something went wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }

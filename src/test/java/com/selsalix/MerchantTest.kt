@@ -16,12 +16,14 @@ import com.selsalix.utils.SettingPrefernce
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 import java.io.RandomAccessFile
 
@@ -99,14 +101,53 @@ class MerchantTest : StandInTest() {
     }
 
     @Test
-    fun pictureOver3MbIsRefused() {
+    fun pictureOver3MbIsRefusedAndNotSent() {
         Gallery.install()
-        loggedIn()
+        val editor = loggedIn()
         click(auth.view(R.id.imgEditPic))
         val big = Gallery.picture()
         RandomAccessFile(big, "rw").use { it.setLength(3L * 1024 * 1024 + 512 * 1024) }
         Gallery.pick(auth, big)
         assertEquals("please upload image upto 3 MB", waitForSnackbar(auth))
+        type(R.id.edtName, "green leaf bistro")
+        click(auth.view(R.id.btnShopAdd))
+        waitFor("the update") { snackbarText(auth) == "Details saved successfully" }
+        // the shop's own picture went, not the refused file
+        assertTrue(editor.base64String.length < 1024 * 1024)
+    }
+
+    @Test
+    fun pictureWithoutAPickerAppOpensTheChooserStill() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        loggedIn()
+        click(auth.view(R.id.imgEditPic))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(auth).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun serverErrorsAndMissingDetailsCloseTheProgressWithAMessage() {
+        serverError()
+        merchantLogin("9822000101", "merchant1")
+        assertEquals("Something went wrong", waitForSnackbar(auth))
+        assertNull((current(auth) as MerchantLoginFragment).dialog)
+        useBackend()
+        click(auth.view(R.id.btnLogin))
+        waitFor("the shop editor") { current(auth) is MerchantListYourFragment }
+        val editor = current(auth) as MerchantListYourFragment
+        waitFor("the snackbar to go") { snackbarText(auth) == null }
+        serverError()
+        type(R.id.edtName, "green leaf bistro")
+        click(auth.view(R.id.btnShopAdd))
+        assertEquals("Something went wrong", waitForSnackbar(auth))
+        assertNull(editor.dialog)
+        // no stored merchant: nothing can be sent
+        useBackend()
+        waitFor("the snackbar to go") { snackbarText(auth) == null }
+        editor.merchantCRDetails = null
+        click(auth.view(R.id.btnShopAdd))
+        assertEquals("Something went wrong", waitForSnackbar(auth))
+        assertNull(editor.dialog)
     }
 
     @Test

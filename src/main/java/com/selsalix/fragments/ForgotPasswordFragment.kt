@@ -190,8 +190,8 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                 }
 
                 override fun onResponse(call: Call<ObjCreatePassRes>, response: Response<ObjCreatePassRes>) {
+                    stopProgress()
                     if (response.code() == 200) {
-                        stopProgress()
                         var res=response.body()!!
                         // Only a 200 reply is parsed; a missing body or status header throws here.
                         var statusCode=res.changePassResponse?.responseStatusHeader!!.statusCode
@@ -241,8 +241,8 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                 }
 
                 override fun onResponse(call: Call<ObjForgotOtpRes>, response: Response<ObjForgotOtpRes>) {
+                    stopProgress()
                     if (response.code() == 200) {
-                        stopProgress()
                         var res=response.body()!!
                         var statusCode=res.forgotPassOTPResponse.responseStatusHeader!!.statusCode
                         var msg=res.forgotPassOTPResponse.responseStatusHeader!!.statusDescription
@@ -272,9 +272,6 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
     }
 
     private fun callTheOtpApi() {
-        // Set before the network check and before any reply, so every later tap takes the verify
-        // branch whatever this call returns.
-        isOtpRequested=true
         // The number is trimmed before sending, but the watcher checks the untrimmed text.
         objForgtPassReq.regPhn=edtMobileNo?.text.toString().trim()
         if (CommonMethod.isNetworkAvailable(activity!!)) {
@@ -287,12 +284,15 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
             call=apii.forgotPassword(objForgtPassReq)
             call.enqueue(object :Callback<ObjForgotRes>{
                 override fun onResponse(call: Call<ObjForgotRes>, response: Response<ObjForgotRes>) {
+                    stopProgress()
                     if (response.code() == 200) {
-                        stopProgress()
                         var res=response.body()!!
                         var statusCode=res.forgotPassResponse!!.responseStatusHeader!!.statusCode
                         var msg=res.forgotPassResponse!!.responseStatusHeader!!.statusDescription
                         if (statusCode==StatusCodes.successCode){
+                            // Set only once an OTP has been sent, so every later tap takes the
+                            // verify branch; after any other answer, Submit asks again.
+                            isOtpRequested=true
                             // On success the OTP field appears and the number is locked, so the
                             // verify call sends the same number the OTP was requested for.
                             edtOtpCode?.visibility=View.VISIBLE
@@ -308,6 +308,8 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                         } else {
                             CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
                         }
+                    }else{
+                        CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
                     }
 
                 }

@@ -157,9 +157,8 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
             call.enqueue(object : Callback<ObjLoginMain> {
 
                 override fun onResponse(call: Call<ObjLoginMain>, response: Response<ObjLoginMain>) {
-                    // The progress indicator is stopped here only for HTTP 200 and in onFailure.
+                    stopProgress()
                     if (response.code() == 200) {
-                        stopProgress()
                         // Throws if a 200 response has no body.
                         val main = response.body()!!
 
@@ -196,12 +195,14 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
                         }
 
 
+                    } else {
+                        activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, rlMain!!) }
                     }
                 }
 
-                // A failed call only hides progress; no message is shown.
                 override fun onFailure(call: Call<ObjLoginMain>, t: Throwable) {
                     stopProgress()
+                    activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, rlMain!!) }
                 }
 
             })

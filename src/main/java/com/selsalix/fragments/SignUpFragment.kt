@@ -230,6 +230,7 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
             call!!.enqueue(object : Callback<ObjRegistrationMain> {
                 override fun onFailure(call: Call<ObjRegistrationMain>?, t: Throwable?) {
                     stopProgress()
+                    activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, rlRegisterMain!!) }
                 }
 
                 override fun onResponse(call: Call<ObjRegistrationMain>, response: Response<ObjRegistrationMain>) {

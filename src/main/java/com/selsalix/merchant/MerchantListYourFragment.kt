@@ -231,8 +231,9 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
             allIntents.add(intent)
         }
 
-        // use the documents UI as the main intent if present, otherwise the last one
-        var mainIntent = allIntents[allIntents.size - 1]
+        // use the documents UI as the main intent if present, otherwise the last one, or the plain
+        // pick intent when no app handles it
+        var mainIntent = allIntents.lastOrNull() ?: captureIntent
         for (intent in allIntents) {
             if (intent.component!!.className == "com.android.documentsui.DocumentsActivity") {
                 mainIntent = intent
@@ -268,8 +269,8 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
         return if (isCamera) getCaptureImageOutputUri() else data!!.data
     }
     /**
-     * Any OK result is treated as an image pick; requestCode is not compared with 200. Any
-     * exception while resolving or decoding is swallowed, and the preview keeps its previous
+     * Any OK result is treated as an image pick; requestCode is not compared with 200. An
+     * exception while resolving the picture shows a snackbar, and the preview keeps its previous
      * image.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
@@ -281,8 +282,7 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 // rotateImageIfRequired passes Uri.path to ExifInterface, which needs a real
                 // filesystem path.
                 picUri = Uri.fromFile(File(path));
-                file = File(path)
-                val fileSizeInBytes = file.length()
+                val fileSizeInBytes = File(path).length()
                 // Integer division truncates at each step, so the check accepts files under 3 ×
                 // 1024 × 1024 = 3,145,728 bytes. For example, 3,145,727 bytes gives 3071 KB, which
                 // is 2 MB and is accepted. 3,670,016 bytes gives 3584 KB, which is 3 MB and is
@@ -290,6 +290,8 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 val fileSizeInKB = fileSizeInBytes / 1024
                 val fileSizeInMB = fileSizeInKB / 1024
                 if(fileSizeInMB<3) {
+                    // Only an accepted file is kept for upload.
+                    file = File(path)
 
                     try {
                         // The order matters: decode first, then rotate using the EXIF tag, then
@@ -308,6 +310,7 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                     CommonMethod.showSnackbar("please upload image upto 3 MB",activity!!,rlRegisterMain)
                 }
             } catch (e: Exception) {
+                CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, rlRegisterMain)
             }
         }
     }
@@ -477,10 +480,10 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 val call = objAddShopReq?.let { api.updateshop(it) }
                 call!!.enqueue(object : Callback<ObjMerchantUpdateRes> {
                     override fun onResponse(call: Call<ObjMerchantUpdateRes>, response: Response<ObjMerchantUpdateRes>) {
+                        stopProgress()
                         // Only HTTP 200 reaches the status handling. Inside the body, the message
                         // shown depends on the statusCode in the response header.
                         if (response.code() == 200) {
-                            stopProgress()
                             val res = response.body()!!
                             val strResult = res.merchantResponse!!.responseStatusHeader!!.statusCode
                             val strError = res.merchantResponse!!.responseStatusHeader!!.statusDescription
@@ -496,6 +499,8 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                             } else {
                                 CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, rlRegisterMain)
                             }
+                        } else {
+                            activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, rlRegisterMain) }
                         }
                     }
 
@@ -508,6 +513,9 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 CommonMethod.showSnackbar(resources.getString(R.string.no_internet), activity!!, rlRegisterMain)
             }
         } catch (ex: Exception) {
+            // nothing was sent: no stored merchant, no preview bitmap or an unreadable file
+            stopProgress()
+            CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, rlRegisterMain)
         }
     }
 

@@ -158,8 +158,8 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
                 call!!.enqueue(object : Callback<ObjMerchantRes> {
                     override fun onResponse(call: Call<ObjMerchantRes>, response: Response<ObjMerchantRes>) {
 
+                        stopProgress()
                         if (response.code() == 200) {
-                            stopProgress()
                             val res = response.body()!!
                             // Merchant details are saved whenever the body carries them, before
                             // the status code is read, so they are stored even when the status is
@@ -197,6 +197,8 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
 
                                 }
                             }
+                        } else {
+                            activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, rlMain!!) }
                         }
                     }
 
@@ -238,6 +240,8 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
      */
     fun callToMerchantList(objTabDetailsMain: ObjTabDetailsMain) {
         if (objTabDetailsMain.categoryDetails!!.categoryData!!.size != 0) {
+            // a later login stores this answer's names only
+            catList.clear()
             for (category in objTabDetailsMain.categoryDetails!!.categoryData!!) {
                 // toString() on a null categoryName yields the text "null", which is stored like
                 // any other name.

@@ -196,7 +196,7 @@ class PaymentActivity : MasterActivity(), View.OnClickListener {
                 objAddShopReq?.shopAddress = mAddress
                 objAddShopReq?.shopName = mName
                 objAddShopReq?.shopDescription = mDescription
-                objAddShopReq?.catId = mCatID.toString()
+                objAddShopReq?.catId = mCatID
                 val apii:APIInterface = retrofit.create(APIInterface::class.java)
                 val call: Call<ObjAddShopResponse> = apii.addshop(objAddShopReq!!)
                 call.enqueue(object:Callback<ObjAddShopResponse>{
@@ -208,8 +208,8 @@ class PaymentActivity : MasterActivity(), View.OnClickListener {
                         call: Call<ObjAddShopResponse>,
                         response: Response<ObjAddShopResponse>
                     ) {
+                       stopProgress()
                        if(response.code()==200){
-                           stopProgress()
                            val objAddShopResponse: ObjAddShopResponse = response.body()!!
                            val statusCode: String? = objAddShopResponse.shopRegisterResponse.responseStatusHeader!!.statusCode
                            val statusDesc: String? = objAddShopResponse.shopRegisterResponse.responseStatusHeader!!.statusDescription
@@ -226,6 +226,8 @@ class PaymentActivity : MasterActivity(), View.OnClickListener {
                                     Toast.LENGTH_LONG
                                 ).show()
                             }
+                       }else{
+                           Toast.makeText(applicationContext, resources.getString(R.string.something_went), Toast.LENGTH_LONG).show()
                        }
 
                     }

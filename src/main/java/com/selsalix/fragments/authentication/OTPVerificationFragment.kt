@@ -174,9 +174,10 @@ class OTPVerificationFragment : MasterFragment(), View.OnClickListener {
 
             val call: Call<ObjOtpVerifyRes> = api.verify(objVerifyOtpReq)
             call.enqueue(object : Callback<ObjOtpVerifyRes> {
-                // A network or parsing failure only hides the progress indicator.
+                // A network or parsing failure hides the progress indicator and says so.
                 override fun onFailure(call: Call<ObjOtpVerifyRes>, t: Throwable) {
                     stopProgress()
+                    activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, rlMainOtp!!) }
                 }
 
                 override fun onResponse(

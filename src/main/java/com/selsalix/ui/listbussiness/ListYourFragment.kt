@@ -177,7 +177,8 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
             allIntents.add(intent)
         }
 
-        var mainIntent = allIntents[allIntents.size - 1]
+        // the plain pick intent when no app handles it
+        var mainIntent = allIntents.lastOrNull() ?: galleryIntent
         for (intent in allIntents) {
             if (intent.component!!.className as String == "com.android.documentsui.DocumentsActivity") {
                 mainIntent = intent
@@ -204,8 +205,8 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
     }
 
     /**
-     * Any exception in this method, including a path that cannot be resolved, is swallowed and the
-     * shown image stays unchanged.
+     * Any exception in this method, including a path that cannot be resolved, shows a snackbar and
+     * the shown image stays unchanged.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
         try {
@@ -219,9 +220,9 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
 
                 // The size check uses integer division, so 3,145,727 bytes gives 2 and is
                 // accepted, while 3,145,728 bytes gives 3 and is rejected.
-                file = File(mFilePath)
-                // only images under 3 MB are accepted
-                if (file.length() / 1024 / 1024 < 3) {
+                // only images under 3 MB are accepted, and only those are kept for upload
+                if (File(mFilePath).length() / 1024 / 1024 < 3) {
+                    file = File(mFilePath)
                     try {
                         myBitmap = MediaStore.Images.Media.getBitmap(activity!!.contentResolver,
                                 picUri)
@@ -239,6 +240,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
                 }
             }
         } catch (e: Exception) {
+            CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, rlRegisterMain)
         }
 
     }
@@ -369,7 +371,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
             if (isNullOrEmpty(base64String)) {
 
                 // The drawable must be a BitmapDrawable. A failed cast lands in the outer catch,
-                // and no request is sent.
+                // which says so, and no request is sent.
                 imgvCR.buildDrawingCache()
                 val bitmap = (imgvCR.drawable as BitmapDrawable).bitmap
                 base64String = UtilsMain.getBase64String(bitmap)
@@ -408,10 +410,10 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
                     }
 
                     override fun onResponse(call: Call<ObjAddShopResponse>, response: Response<ObjAddShopResponse>) {
-                        // Progress is stopped on failure and on HTTP 200. The status header then
+                        // Progress is stopped on any answer. After HTTP 200 the status header
                         // decides the snackbar, and only the success code clears the form.
+                        stopProgress()
                         if (response.code() == 200) {
-                            stopProgress()
 
                             var response = response.body()!!
 
@@ -437,7 +439,8 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
             }
 
         } catch (e: Exception) {
-
+            stopProgress()
+            CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, rlRegisterMain)
         }
 
     }
