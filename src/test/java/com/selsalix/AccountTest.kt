@@ -27,16 +27,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Jobs 17 to 20 from MainActivity's menu: account, edit profile, refer and the fixed screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : StandInTest() {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     @Before
     fun signedIn() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         storeCustomer(main, "1", "asha patil", "9876500001", wallet = "150", email = "asha@example.com",
             address = "12 MG Road, Camp, Pune", referralCode = "SEL1")
     }
@@ -126,7 +129,7 @@ class AccountTest : StandInTest() {
     }
 
     @Test
-    fun invalidEmailOrShortAddressKeepsUpdateDisabled() {
+    fun invalidNameEmailOrShortAddressKeepsUpdateDisabled() {
         open(R.id.nav_account)
         click(main.view(R.id.btn_edit))
         val update = main.view<Button>(R.id.btnUpdate)
@@ -136,6 +139,33 @@ class AccountTest : StandInTest() {
         assertTrue(update.isEnabled)
         main.view<EditText>(R.id.edtAddress).setText("Pune")
         assertFalse(update.isEnabled)
+        main.view<EditText>(R.id.edtAddress).setText("40 Baner Road, Pune")
+        main.view<EditText>(R.id.edtName).setText("a")
+        main.view<EditText>(R.id.edtEmail).setText("asha.p@example.com")
+        assertFalse(update.isEnabled)
+    }
+
+    @Test
+    fun closingTheAppWhileAWithdrawOrUpdateIsSentDoesNotCrash() {
+        open(R.id.nav_account)
+        val account = current(main) as AccountFragment
+        // the stand-in answers only once the screen is gone
+        synchronized(backend) {
+            click(main.view(R.id.btnWithDraw))
+            controller.pause().stop().destroy()
+        }
+        waitFor("the withdraw answer") { account.dialog == null }
+
+        signedIn()
+        open(R.id.nav_account)
+        click(main.view(R.id.btn_edit))
+        val edit = current(main) as EditProfileFragment
+        main.view<EditText>(R.id.edtAddress).setText("40 Baner Road, Pune")
+        synchronized(backend) {
+            click(main.view(R.id.btnUpdate))
+            controller.pause().stop().destroy()
+        }
+        waitFor("the update answer") { edit.dialog == null }
     }
 
     @Test

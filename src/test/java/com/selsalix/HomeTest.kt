@@ -22,6 +22,8 @@ import com.selsalix.ui.offer.OffersFragment
 import com.smarteist.autoimageslider.SliderView
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,7 +53,8 @@ class HomeTest : StandInTest() {
     /** The shop names listed in the first tab (Fashion) once it has loaded. */
     private fun firstTabShops(main: MainActivity): List<String> {
         val home = current(main) as HomeFragment
-        waitFor("13 tabs") { home.isAdded && home.view != null && home.tabLayout.tabCount == 13 }
+        // a tab for each of the stand-in's 14 categories
+        waitFor("14 tabs") { home.isAdded && home.view != null && home.tabLayout.tabCount == 14 }
         val tab = main.supportFragmentManager.fragments.filterIsInstance<TabCommonFrag>().first()
         waitFor("the tab's shops") { tab.rv_shop_item.adapter != null }
         return (tab.rv_shop_item.adapter as TabCommonAdapter).objSingleTabCategoryItemDetailRes.map { it.shopName!! }
@@ -83,6 +86,58 @@ class HomeTest : StandInTest() {
     }
 
     @Test
+    fun recreatedMainActivityRestoresTheTabs() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fix(controller.get(), 18.5204, 73.8567)
+        firstTabShops(controller.get())
+        controller.recreate()
+        assertEquals(listOf("style hub"), firstTabShops(controller.get()))
+    }
+
+    @Test
+    fun leavingHomeBeforeAFixStopsItsPolling() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = current(main) as HomeFragment
+        assertNotNull(home.ratetimer)
+        openOffers(main)
+        assertNull(home.ratetimer)
+    }
+
+    @Test
+    fun serverErrorsOnTheDashboardAndATabCloseTheProgressWithAMessage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        serverError()
+        fix(main, 18.5204, 73.8567)
+        assertEquals("Something went wrong", waitForSnackbar(main))
+        assertNull((current(main) as HomeFragment).dialog)
+        useBackend()
+        (current(main) as HomeFragment).sliderAPICall()
+        firstTabShops(main)
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<TabCommonFrag>().first()
+        serverError()
+        tab.callTheTabAPI()
+        waitFor("the tab's progress to close") { tab.dialog == null }
+    }
+
+    private fun openOffers(main: MainActivity) {
+        main.onNavigationItemSelected(main.view<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_offers))
+        waitFor("the offers screen") { current(main) is OffersFragment }
+    }
+
+    @Test
+    fun offersSayWhyWhenTheServerFailsOrTheDeviceIsOffline() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        serverError()
+        openOffers(main)
+        waitFor("the offers progress to close") { (current(main) as OffersFragment).dialog == null }
+        assertEquals("Something went wrong", waitForSnackbar(main))
+        waitFor("the snackbar to go") { snackbarText(main) == null }
+        offline()
+        openOffers(main)
+        assertEquals("No internet connection", waitForSnackbar(main))
+    }
+
+    @Test
     fun chosenCityReplacesTheDashboardLocation() {
         val search = Robolectric.buildActivity(SearchByLocationAcitivity::class.java).setup().get()
         search.view<androidx.appcompat.widget.SearchView>(R.id.search_shops).setQuery("mumb", false)
@@ -101,8 +156,7 @@ class HomeTest : StandInTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fix(main, 19.0760, 72.8777)
         waitFor("the fix") { com.selsalix.utils.AppConstants.lattiude == "19.076" }
-        main.onNavigationItemSelected(main.view<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_offers))
-        waitFor("the offers screen") { current(main) is OffersFragment }
+        openOffers(main)
         val list = current(main)!!.requireView().findViewById<RecyclerView>(R.id.rv_item)
         waitFor("the offers") { list.adapter != null }
         val offers = (list.adapter as OffersAdapter).offersList.map { it.offerDetails }

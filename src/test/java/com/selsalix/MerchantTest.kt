@@ -64,6 +64,7 @@ class MerchantTest : StandInTest() {
         loggedIn()
         assertEquals("101", SettingPrefernce.getMerchantDetailsFromPref(auth, AppConstants.merchantDetails)!!.shopId)
         assertEquals(14, SettingPrefernce.getCompaniesList(auth, "catList")!!.size)
+        assertNull(SettingPrefernce.getCompaniesList(auth, "never stored"))
         assertEquals("green leaf cafe", auth.view<EditText>(R.id.edtName).text.toString())
         assertEquals("Fashion", auth.view<Spinner>(R.id.spinner).adapter.getItem(0))
 

@@ -64,12 +64,12 @@ class DashboardApiCall(
                     call: Call<ObjTabDetailsMain>,
                     response: Response<ObjTabDetailsMain>
                 ) {
-                    // Only HTTP 200 is handled. The body, dashboardResponse and
-                    // responseStatusHeader are asserted non-null here.
+                    if (fragment is MasterFragment) {
+                        (fragment as MasterFragment).stopProgress()
+                    }
+                    // Only HTTP 200 is handled; any other code shows the generic error. The body,
+                    // dashboardResponse and responseStatusHeader are asserted non-null here.
                     if (response.code() == 200) {
-                        if (fragment is MasterFragment) {
-                            (fragment as MasterFragment).stopProgress()
-                        }
                         val main = response.body()!!
 
                         val responseStatusHeader: ResponseStatusHeader =
@@ -92,14 +92,16 @@ class DashboardApiCall(
                             CommonMethod.showSnackbar(activity.resources.getString(R.string.not_found),activity, rlMain)
                         } else
                             CommonMethod.showSnackbar(activity.resources.getString(R.string.something_went),activity, rlMain)
-                    }
+                    } else
+                        CommonMethod.showSnackbar(activity.resources.getString(R.string.something_went),activity, rlMain)
                 }
 
-                // On a transport failure only the progress is stopped, and no message is shown.
+                // On a transport failure the progress is stopped and the generic error is shown.
                 override fun onFailure(call: Call<ObjTabDetailsMain>, t: Throwable) {
                     if (fragment is MasterFragment) {
                         (fragment as MasterFragment).stopProgress()
                     }
+                    CommonMethod.showSnackbar(activity.resources.getString(R.string.something_went),activity, rlMain)
                 }
             })
         } else

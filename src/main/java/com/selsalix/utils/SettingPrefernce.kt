@@ -147,8 +147,8 @@ object SettingPrefernce {
             shared = context.getSharedPreferences(PREFS_NAME, 0)
         if (shared != null) {
             // Expects a JSON array of strings, such as one written by setList with String
-            // elements.
-            val list: List<String> = Gson().fromJson(
+            // elements. A key never stored gives null.
+            val list: List<String>? = Gson().fromJson(
                 shared.getString(key, null),
                 object : TypeToken<List<String>>() {}.type
             )

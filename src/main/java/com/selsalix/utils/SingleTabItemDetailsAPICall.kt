@@ -86,14 +86,13 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
 
                 override fun onResponse(call: Call<ObjDashBoardRes>, response: Response<ObjDashBoardRes>) {
 
+                    if (fragment is MasterFragment) {
+
+                        var fragAttached = fragment as MasterFragment
+                        fragAttached.stopProgress()
+                    }
+
                     if (response.code() == 200) {
-
-
-                        if (fragment is MasterFragment) {
-
-                            var fragAttached = fragment as MasterFragment
-                            fragAttached.stopProgress()
-                        }
 
                         var res: ObjDashBoardRes = response.body()!!
                         var code = res.dashboardResponse.responseStatusHeader!!.statusCode
@@ -116,6 +115,9 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
 
                             CommonMethod.showSnackbar(activity.resources.getString(R.string.something_went), activity, rlMain)
                         }
+                    } else {
+
+                        CommonMethod.showSnackbar(activity.resources.getString(R.string.something_went), activity, rlMain)
                     }
                 }
             })

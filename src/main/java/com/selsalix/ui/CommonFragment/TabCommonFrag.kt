@@ -18,9 +18,14 @@ import com.selsalix.utils.SingleTabItemDetailsAPICall
 
 /**
  * Shows one dashboard tab whose content is fetched with tabKey. The response arrives through
- * getTabAndSliderDetailsAPIRes.
+ * getTabAndSliderDetailsAPIRes. The key is kept in the arguments, which the framework hands back
+ * when it recreates the fragment through the no-argument constructor.
  */
-class TabCommonFrag(private var tabKey:String):MasterFragment(), OnClickItem {
+class TabCommonFrag(private var tabKey:String = ""):MasterFragment(), OnClickItem {
+
+    init {
+        arguments = Bundle().apply { putString("tabKey", tabKey) }
+    }
 
     private lateinit var tabCommonViewModel: TabCommonViewModel
     lateinit var rv_shop_item : RecyclerView
@@ -29,6 +34,7 @@ class TabCommonFrag(private var tabKey:String):MasterFragment(), OnClickItem {
     lateinit var objDashbordDetailsList:List<CategoryDatumDetails>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        tabKey = requireArguments().getString("tabKey")!!
         tabCommonViewModel = ViewModelProviders.of(this).get(TabCommonViewModel::class.java)
         val root = inflater.inflate(R.layout.most_used_tab, container, false)
         llmain = root.findViewById(R.id.llmain)

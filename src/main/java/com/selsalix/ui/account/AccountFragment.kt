@@ -233,16 +233,17 @@ class AccountFragment : MasterFragment(), View.OnClickListener {
 
             val call: Call<ObjWithdrawResponse>? = objWalletReq?.let { apii.withDraw(it) }
             call!!.enqueue(object : Callback<ObjWithdrawResponse> {
-                // Network failures only dismiss the progress indicator; no message is shown.
+                // A network failure dismisses the progress indicator and says so.
                 override fun onFailure(call: Call<ObjWithdrawResponse>, t: Throwable) {
                     stopProgress()
+                    activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, llMainRes!!) }
                 }
 
                 override fun onResponse(call: Call<ObjWithdrawResponse>, response: Response<ObjWithdrawResponse>) {
 
                     stopProgress()
-                    // Non-200 HTTP responses also show nothing beyond dismissing the progress
-                    // indicator.
+                    // A fragment that has left its screen in the meantime does nothing more.
+                    if (!isAdded) return
                     if (response.code() == 200) {
                         val objResponse: ObjWithdrawResponse = response.body()!!
                         val apiStatusCode = objResponse.walletResponse.responseStatusHeader!!.statusCode
@@ -258,6 +259,8 @@ class AccountFragment : MasterFragment(), View.OnClickListener {
 
                         }
 
+                    } else {
+                        CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!! as Activity, llMainRes!!)
                     }
                 }
             })

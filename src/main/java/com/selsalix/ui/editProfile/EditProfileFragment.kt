@@ -152,10 +152,9 @@ class EditProfileFragment : MasterFragment(), View.OnClickListener {
     }
     //Checking Email and Address are valid or not
     private fun checkForbothINput() {
-        // The button is enabled only when the email passes both Validator.isValidEmail and
-        // emailPattern, and the address is valid. The name is not checked here; only the name
-        // watcher disables the button for an invalid name.
-        if (Validator.isValidEmail(edtEmail?.text.toString()) && emailPattern.toRegex().matches(
+        // The button is enabled only when the name is valid, the email passes both
+        // Validator.isValidEmail and emailPattern, and the address is valid.
+        if (Validator.isValidName(edtName?.text.toString()) && Validator.isValidEmail(edtEmail?.text.toString()) && emailPattern.toRegex().matches(
                 edtEmail?.text.toString()
             ) && Validator.isValidAddress(edtAddress?.text.toString())
         ) {
@@ -203,6 +202,8 @@ class EditProfileFragment : MasterFragment(), View.OnClickListener {
                 call!!.enqueue(object : Callback<UpdateProfile?> {
                     override fun onResponse(call: Call<UpdateProfile?>, response: Response<UpdateProfile?>) {
                         stopProgress()
+                        // A fragment that has left its screen in the meantime does nothing more.
+                        if (!isAdded) return
                         // Any other HTTP code only dismisses the progress indicator and shows no
                         // message.
                         if (response.code() == 200) {
@@ -240,9 +241,10 @@ class EditProfileFragment : MasterFragment(), View.OnClickListener {
                             }
                         }
                     }
-                    // A network failure only dismisses the progress indicator.
+                    // A network failure dismisses the progress indicator and says so.
                     override fun onFailure(call: Call<UpdateProfile?>, t: Throwable) {
                         stopProgress()
+                        activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, llMainRes!!) }
                     }
                 })
             } else {

@@ -63,7 +63,7 @@ class HomeFragment : MasterFragment() {
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_home, container, false)
         textView = root.findViewById(R.id.text_home)
-        homeViewModel.text.observe(this, Observer<String> {
+        homeViewModel.text.observe(viewLifecycleOwner, Observer<String> {
             textView.text = it
         })
         setView(root)
@@ -93,7 +93,7 @@ class HomeFragment : MasterFragment() {
                         // this null check keeps the dashboard request to a single call even when
                         // several ticks were already queued.
                         if (ratetimer != null) {
-                            if (!TextUtils.isEmpty(AppConstants.lattiude) && !TextUtils.isEmpty(AppConstants.lattiude)) {
+                            if (!TextUtils.isEmpty(AppConstants.lattiude) && !TextUtils.isEmpty(AppConstants.longitude)) {
                                 stopRateTimer()
                                 sliderAPICall()
                             }
@@ -115,6 +115,12 @@ class HomeFragment : MasterFragment() {
             // checks run at 1 s, 2 s, 3 s and so on.
             ratetimer!!.schedule(updateSyncTimer, delay.toLong(), (1000).toLong())
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The polling belongs to this view: a new view starts it again in setView.
+        stopRateTimer()
     }
 
     fun stopRateTimer() {
@@ -163,56 +169,12 @@ class HomeFragment : MasterFragment() {
         // Throws if either categoryDetails or categoryData is null.
         tabCategoryDetailsObj = objTabDetailsMain.categoryDetails?.categoryData!!
 
-        // Requires at least 13 categories (indexes 0 to 12); fewer throws
-        // IndexOutOfBoundsException, and any categories past index 12 get no tab.
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[0].categoryName}")
-        )
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[1].categoryName}")
-        )
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[2].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[3].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[4].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[5].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[6].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[7].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[8].categoryName}")
-        )
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[9].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[10].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[11].categoryName}")
-        )
-
-        tabLayout.addTab(
-            tabLayout.newTab().setText("${tabCategoryDetailsObj[12].categoryName}")
-        )
+        // One tab for each category, in the answer's order.
+        for (category in tabCategoryDetailsObj) {
+            tabLayout.addTab(
+                tabLayout.newTab().setText("${category.categoryName}")
+            )
+        }
 
         // Must run after the tabs are added, because it walks the tab views that already exist.
         changeTabsFont()
@@ -221,8 +183,7 @@ class HomeFragment : MasterFragment() {
         contextRef = context!!
         frag = activity?.supportFragmentManager!!
 
-        // Filled only on the first call, so a later response does not append duplicates; it holds
-        // every category, including those without a tab.
+        // Filled only on the first call, so a later response does not append duplicates.
         if (catList.size == 0) {
             for(catListItem in tabCategoryDetailsObj){
                 catList.add("${catListItem.categoryName}")
@@ -230,7 +191,7 @@ class HomeFragment : MasterFragment() {
             SettingPrefernce.setList(activity,"catList",catList)
         }
 
-        // The pager gets exactly as many pages as there are tabs, which is 13 here.
+        // The pager gets exactly as many pages as there are tabs, one for each category.
         val tabCount = tabLayout.tabCount
         val adapter = fragPagerAdapter(this, frag, tabCount, tabCategoryDetailsObj)
         viewPager.adapter = adapter

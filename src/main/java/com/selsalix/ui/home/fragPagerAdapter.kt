@@ -14,8 +14,7 @@ class fragPagerAdapter(
     var tabCategoryDetailsObj: List<CategoryDatum>
 ) : FragmentStatePagerAdapter(frag) {
     /**
-     * Position n, from 0 to 12, gets a TabCommonFrag for the category at list index n; any other
-     * position gets null.
+     * Position n gets a TabCommonFrag for the category at list index n.
      */
     override fun getItem(position: Int): Fragment? {
         val bundle = Bundle()
@@ -34,13 +33,12 @@ class fragPagerAdapter(
             10 -> return TabCommonFrag(tabCategoryDetailsObj.get(10).categoryId.toString())
             11 -> return TabCommonFrag(tabCategoryDetailsObj.get(11).categoryId.toString())
             12 -> return TabCommonFrag(tabCategoryDetailsObj.get(12).categoryId.toString())
-            else -> return null
+            else -> return TabCommonFrag(tabCategoryDetailsObj.get(position).categoryId.toString())
         }
     }
 
     /**
-     * getItem indexes the list by position, so this count should stay within the list size and
-     * within thirteen.
+     * getItem indexes the list by position, so this count should stay within the list size.
      */
     override fun getCount(): Int {
         return this.totalTabCount

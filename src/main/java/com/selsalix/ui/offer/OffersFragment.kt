@@ -100,14 +100,14 @@ class OffersFragment : MasterFragment() {
                     override fun onFailure(call: Call<Offers>?, t: Throwable?) {
 
                         stopProgress()
+                        activity?.let { CommonMethod.showSnackbar(it.getString(R.string.something_went), it, llMainRes!!) }
                     }
 
                     override fun onResponse(call: Call<Offers>, response: Response<Offers>) {
+                        stopProgress()
                         // Only HTTP 200 shows offers; any other code shows the generic error
                         // snackbar.
                         if (response.code() == 200) {
-
-                            stopProgress()
 
                             Log.e("Response from API", response.body().toString())
 
@@ -135,15 +135,17 @@ class OffersFragment : MasterFragment() {
                 })
 
             } else {
+                // This runs from onCreateView, before the fragment's own view is on screen, so the
+                // message goes on the activity's content.
                 CommonMethod.showSnackbar(
                     resources.getString(R.string.no_internet),
                     activity!!,
-                    view!!.findViewById<LinearLayout>(R.id.rlMain)!!
+                    activity!!.findViewById<View>(android.R.id.content)
                 )
 
             }
         } catch (e: Exception) {
-
+            stopProgress()
         }
     }
 

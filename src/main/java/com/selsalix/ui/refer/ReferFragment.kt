@@ -71,7 +71,7 @@ class ReferFragment : MasterFragment(), View.OnClickListener {
                 playStoreUrl = "https://play.google.com/store/apps/details?id=$packageName"
             }
 
-            intent.type = "text/link"
+            intent.type = "text/plain"
             val stringBuilder = StringBuilder()
             stringBuilder.append("Hey ! Download by app for free. and this my Referral Code $referralCode \n")
             stringBuilder.append(playStoreUrl)

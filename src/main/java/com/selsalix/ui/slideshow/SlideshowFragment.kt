@@ -27,9 +27,9 @@ class SlideshowFragment : Fragment() {
                 ViewModelProviders.of(this).get(SlideshowViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_slideshow, container, false)
         val textView: TextView = root.findViewById(R.id.text_slideshow)
-        // The fragment is the lifecycle owner, so the text is delivered once it starts and
-        // observation ends when it is destroyed.
-        slideshowViewModel.text.observe(this, Observer {
+        // The view is the lifecycle owner, so the text is delivered once it starts and
+        // observation ends when this view is destroyed.
+        slideshowViewModel.text.observe(viewLifecycleOwner, Observer {
             textView.text = it
         })
         return root

@@ -27,9 +27,9 @@ class ToolsFragment : Fragment(){
                 ViewModelProviders.of(this).get(ToolsViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_tools, container, false)
         val textView: TextView = root.findViewById(R.id.text_tools)
-        // Observed with the fragment as owner; LiveData pushes the current value once the fragment
-        // is started.
-        toolsViewModel.text.observe(this, Observer {
+        // Observed with the view as owner; LiveData pushes the current value once the view is
+        // started, and drops the observer when this view is destroyed.
+        toolsViewModel.text.observe(viewLifecycleOwner, Observer {
             textView.text = it
         })
         return root
