@@ -89,9 +89,9 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
     var shopID: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Order matters: initView must find the views before setBundleData (whose no-network
-        // snackbar needs rlMain), setDataToView and addClickListner use them, and setBundleData
-        // fills categoryDatum, which setDataToView and sliderShopApiCall read with !!.
+        // Order matters: initView finds the views first, because setBundleData's no-network
+        // snackbar, setDataToView and addClickListner use them; setBundleData fills categoryDatum,
+        // which setDataToView and sliderShopApiCall read with !!.
         setContentView(R.layout.activity_dash_board_details)
         initView()
         setBundleData()
