@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Jobs 17 to 20 from MainActivity's menu: account, edit profile, refer and the fixed screens. */
+/** From MainActivity's menu: account, edit profile, refer and the fixed screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : StandInTest() {
 

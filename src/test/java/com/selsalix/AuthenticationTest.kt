@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2 to 5: login, sign up, OTP verification and forgot password on AuthenticationActivity. */
+/** Login, sign up, OTP verification and forgot password on AuthenticationActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationTest : StandInTest() {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 10, 13 and 14 through MainActivity: home dashboard, city search and offers. */
+/** Through MainActivity: the home dashboard, city search and offers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : StandInTest() {
 

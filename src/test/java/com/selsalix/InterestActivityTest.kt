@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: interests highlight when picked, and submit opens MainActivity. */
+/** Interests highlight when picked, and submit opens MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class InterestActivityTest {
 

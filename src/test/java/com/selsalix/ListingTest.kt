@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 15 and 16: list your business from MainActivity's menu, and the paid listing. */
+/** List your business from MainActivity's menu, and the paid listing. */
 @RunWith(RobolectricTestRunner::class)
 class ListingTest : StandInTest() {
 

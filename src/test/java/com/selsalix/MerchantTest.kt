@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 import java.io.RandomAccessFile
 
-/** Jobs 7 to 9: merchant login, shop edit and slider upload. */
+/** Merchant login, shop edit and slider upload. */
 @RunWith(RobolectricTestRunner::class)
 class MerchantTest : StandInTest() {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 11 and 12: shop details from the home tabs and from shop search. */
+/** Shop details from the home tabs and from shop search. */
 @RunWith(RobolectricTestRunner::class)
 class ShopDetailsTest : StandInTest() {
 
