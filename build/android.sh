@@ -20,12 +20,12 @@ unpack() { # $1 = folder of .aar files, $2 = class output folder
 case "$1" in
 main)
   unpack "$t/aars/main" "$t/classes"
-  args=() pkgs="com.payumoney.sdkui"
+  args=() pkgs=""
   for aar in "$t"/aars/main/*.aar; do
     d="$t/aar/$(basename "$aar" .aar)"
     [ -d "$d/res" ] && args+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    [ -n "$p" ] && pkgs="$pkgs:$p"
+    [ -n "$p" ] && pkgs="${pkgs:+$pkgs:}$p"
   done
   mkdir -p "$t/generated-sources/r"
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \

@@ -52,7 +52,7 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
 
     private fun initViews() {
 
-        mToolBar = findViewById<View>(com.payumoney.sdkui.R.id.toolbar) as Toolbar
+        mToolBar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(mToolBar)
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
         mSearch_shops = findViewById(R.id.search_shops)

@@ -89,7 +89,7 @@ class PaymentActivity : MasterActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        mToolbar = findViewById<Toolbar>(com.payumoney.sdkui.R.id.toolbar)
+        mToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(mToolbar)
         mToolbar!!.setNavigationIcon(R.drawable.ic_back)
         Objects.requireNonNull(supportActionBar)!!.setTitle("PayUMoney Payment")
