@@ -236,8 +236,8 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
         llEmail = findViewById(R.id.llEmail)
         imgvPhoneNo = findViewById(R.id.imgvPhoneNo)
         imgvEmail = findViewById(R.id.imgvEmail)
-        rlMain = findViewById<View>(R.id.rlMainShop) as RelativeLayout
-        btnOfferCode = findViewById<View>(R.id.btnOfferCode) as Button
+        rlMain = findViewById<RelativeLayout>(R.id.rlMainShop)
+        btnOfferCode = findViewById<Button>(R.id.btnOfferCode)
 
     }
 
@@ -300,7 +300,7 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
 
             objDashDetailsSliderReq.shopId = categoryDatum!!.shopId
 
-            val apiInterface = retrofit.create(APIInterface::class.java!!)
+            val apiInterface = retrofit.create(APIInterface::class.java)
             val call: Call<ObjDashDetailsSliderRes> = apiInterface.sliderShop(objDashDetailsSliderReq)
             call.enqueue(object : Callback<ObjDashDetailsSliderRes> {
                 override fun onResponse(
@@ -365,7 +365,7 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                 objFavReq.userId = customerDetails!!.userId
                 objFavReq.shopId = categoryDatum!!.shopId
 
-                val apiInterface = retrofit.create(APIInterface::class.java!!)
+                val apiInterface = retrofit.create(APIInterface::class.java)
                 val call: Call<FavoriteResponse> = apiInterface.favoriteShop(objFavReq)
                 call.enqueue(object : Callback<FavoriteResponse> {
                     override fun onResponse(
@@ -417,7 +417,7 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                 // current shop happens in the response.
                 objFavShopListReq.userId = customerDetails!!.userId
 
-                val apiInterface = retrofit.create(APIInterface::class.java!!)
+                val apiInterface = retrofit.create(APIInterface::class.java)
                 val call: Call<FavoriteListResponse> = apiInterface.showFavShopList(objFavShopListReq)
                 call.enqueue(object : Callback<FavoriteListResponse> {
                     override fun onResponse(
@@ -514,7 +514,7 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
             objRequestOfferCodeReq.shopId = categoryDatum!!.shopId
             objRequestOfferCodeReq.userId = customerDetails!!.userId
 
-            val apiInterface = retrofit.create(APIInterface::class.java!!)
+            val apiInterface = retrofit.create(APIInterface::class.java)
             val call: Call<ObjOfferCodeRes> = apiInterface.couponCode(objRequestOfferCodeReq)
             call.enqueue(object : Callback<ObjOfferCodeRes> {
                 override fun onResponse(

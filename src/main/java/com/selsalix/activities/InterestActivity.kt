@@ -42,21 +42,21 @@ class InterestActivity : MasterActivity(), View.OnClickListener{
     private fun initViews() {
 
         // Each cast throws if the layout lacks the id or the view is not a Button.
-        mcbFashion = findViewById<View>(R.id.btn_fashion) as Button
-        mcbFood = findViewById<View>(R.id.btn_food) as Button
-        mcbGrocery = findViewById<View>(R.id.btn_grocery) as Button
-        mcbElectronics = findViewById<View>(R.id.btn_electronics) as Button
-        mcbEntertainment = findViewById<View>(R.id.btn_entertainment) as Button
-        mcbTravel = findViewById<View>(R.id.btn_travel) as Button
-        mcbRecharge = findViewById<View>(R.id.btn_recharge) as Button
-        mcbRealEstate = findViewById<View>(R.id.btn_realestate) as Button
-        mcbDoctor = findViewById<View>(R.id.btn_doctor) as Button
-        mcbMedical = findViewById<View>(R.id.btn_medical) as Button
-        mcbEvent = findViewById<View>(R.id.btn_event) as Button
-        mcbLaundry = findViewById<View>(R.id.btn_laundry) as Button
-        mcbSalonBeauty = findViewById<View>(R.id.btn_salonbeauty) as Button
-        mcbFurniture = findViewById<View>(R.id.btn_furniture) as Button
-        mbtnSubmit = findViewById<View>(R.id.btn_submitinterest) as Button
+        mcbFashion = findViewById<Button>(R.id.btn_fashion)
+        mcbFood = findViewById<Button>(R.id.btn_food)
+        mcbGrocery = findViewById<Button>(R.id.btn_grocery)
+        mcbElectronics = findViewById<Button>(R.id.btn_electronics)
+        mcbEntertainment = findViewById<Button>(R.id.btn_entertainment)
+        mcbTravel = findViewById<Button>(R.id.btn_travel)
+        mcbRecharge = findViewById<Button>(R.id.btn_recharge)
+        mcbRealEstate = findViewById<Button>(R.id.btn_realestate)
+        mcbDoctor = findViewById<Button>(R.id.btn_doctor)
+        mcbMedical = findViewById<Button>(R.id.btn_medical)
+        mcbEvent = findViewById<Button>(R.id.btn_event)
+        mcbLaundry = findViewById<Button>(R.id.btn_laundry)
+        mcbSalonBeauty = findViewById<Button>(R.id.btn_salonbeauty)
+        mcbFurniture = findViewById<Button>(R.id.btn_furniture)
+        mbtnSubmit = findViewById<Button>(R.id.btn_submitinterest)
     }
 
     private fun addClickListner() {

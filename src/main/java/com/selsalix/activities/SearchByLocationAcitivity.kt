@@ -22,7 +22,6 @@ import com.selsalix.objects.search_by_location.SearchByLocation
 import com.selsalix.utils.APIInterface
 import com.selsalix.utils.CommonMethod
 import com.selsalix.utils.StatusCodes
-import java.io.Serializable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -161,7 +160,7 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                                     res.searchByLocationResponse!!.searchByLocation
                                 Log.e("Array Response:",mListCategoryDatumDetailsList.toString())
                                 mSearchShopAdapter =
-                                    SearchLocationAdapter(applicationContext, (mListCategoryDatumDetailsList as MutableList<SearchByLocation>?)!!)
+                                    SearchLocationAdapter(applicationContext, mListCategoryDatumDetailsList!!)
                                 // When mSearch is empty, the new adapter is never attached and
                                 // the list keeps showing the previous results.
                                 if (mSearchShopAdapter != null && !TextUtils.isEmpty(mSearch)) {
@@ -181,10 +180,8 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                                                 Intent(applicationContext, MainActivity::class.java)
 
                                             // pos indexes the rows the attached adapter shows,
-                                            // its filtered list. The cast needs
-                                            // SearchByLocation to be Serializable, or it throws
-                                            // ClassCastException.
-                                            intent.putExtra("Location", (mrecycler_searchItems!!.adapter as SearchLocationAdapter).mFilteredListCategoryDatum!![pos] as Serializable?)
+                                            // its filtered list.
+                                            intent.putExtra("Location", (mrecycler_searchItems!!.adapter as SearchLocationAdapter).mFilteredListCategoryDatum!![pos])
                                             startActivity(intent)
 
                                             finish()

@@ -24,8 +24,6 @@ import com.selsalix.utils.APIInterface
 import com.selsalix.utils.CommonMethod
 import com.selsalix.utils.StatusCodes
 
-import java.io.Serializable
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -153,9 +151,7 @@ class SearchCategoryShopActivity : MasterActivity(){
                                 mListCategoryDatumDetailsList = response.getSearchDetailsResponse!!.categoryData
                                 Log.e("Array Response:", mListCategoryDatumDetailsList.toString())
 
-                                // The cast succeeds only if the parsed list is mutable; Gson
-                                // builds an ArrayList for a List field.
-                                mSearchShopAdapter = SearchShopAdapter(applicationContext, mListCategoryDatumDetailsList as MutableList<CategoryDatum>)
+                                mSearchShopAdapter = SearchShopAdapter(applicationContext, mListCategoryDatumDetailsList!!)
 
                                 // The adapter is rebuilt on every response but attached only while
                                 // the query is non-empty. An empty query keeps the last attached
@@ -172,10 +168,8 @@ class SearchCategoryShopActivity : MasterActivity(){
                                             val shop = (mrecycler_searchItems!!.adapter as SearchShopAdapter).mFilteredListCategoryDatum!![position]
                                             Log.e("Get Position", shop.toString())
                                             val intent = Intent(applicationContext, SearchShopDetailsActivity::class.java)
-                                            // The item goes in the extra "data". The cast throws
-                                            // ClassCastException unless CategoryDatum implements
-                                            // Serializable.
-                                            intent.putExtra("data", shop as Serializable)
+                                            // The item goes in the extra "data".
+                                            intent.putExtra("data", shop)
                                             startActivity(intent)
                                         }
                                     })

@@ -256,8 +256,8 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
         llEmail = findViewById(R.id.llEmail)
         imgvPhoneNo = findViewById(R.id.imgvPhoneNo)
         imgvEmail = findViewById(R.id.imgvEmail)
-        rlMain = findViewById<View>(R.id.rlMainShop) as RelativeLayout
-        btnOfferCode = findViewById<View>(R.id.btnOfferCode) as Button
+        rlMain = findViewById<RelativeLayout>(R.id.rlMainShop)
+        btnOfferCode = findViewById<Button>(R.id.btnOfferCode)
     }
 
     fun setFonts() {

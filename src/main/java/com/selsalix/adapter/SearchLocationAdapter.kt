@@ -37,7 +37,7 @@ class SearchLocationAdapter(private val mContext: Context, val mListCategoryDatu
         var mSearchLocation: TextView? = null
 
         init {
-            mSearchLocation = itemView.findViewById<View>(R.id.txtSearchName) as TextView
+            mSearchLocation = itemView.findViewById<TextView>(R.id.txtSearchName)
             // setOnClickItem must be called before any row is tapped, or the !! throws. position
             // is read when the click happens, so it follows the holder's latest binding.
             itemView.setOnClickListener { v -> onClickItem!!.onItemClick(v, position) }

@@ -43,10 +43,10 @@ class SearchShopAdapter(private val mContext: Context, val mListCategoryDatum: L
         private var mCard_View: CardView? = null
 
         init {
-            mShopImage = itemView.findViewById<View>(R.id.imgvEnitity) as ImageView
-            mShopName = itemView.findViewById<View>(R.id.shop_text) as TextView
-            mShopAddress = itemView.findViewById<View>(R.id.shop_address) as TextView
-            mCard_View = itemView.findViewById<View>(R.id.card_view) as CardView
+            mShopImage = itemView.findViewById<ImageView>(R.id.imgvEnitity)
+            mShopName = itemView.findViewById<TextView>(R.id.shop_text)
+            mShopAddress = itemView.findViewById<TextView>(R.id.shop_address)
+            mCard_View = itemView.findViewById<CardView>(R.id.card_view)
             // setOnClickItem must be called before any row is tapped, or the !! throws. position
             // is read when the click happens, so it follows the holder's latest binding.
             itemView.setOnClickListener { v -> onClickItem!!.onItemClick(v, position) }
@@ -68,7 +68,7 @@ class SearchShopAdapter(private val mContext: Context, val mListCategoryDatum: L
         holder.mShopAddress!!.setText(WordUtils.capitalize(mCategoryRunnerData.shopAddress))
         // Glide.with(view) ties the load to the view's lifecycle. The loading drawable shows until
         // shopImg arrives, and fitCenter then scales the image to fit inside the view.
-        Glide.with(holder.mShopImage!! as View).load(mCategoryRunnerData.shopImg)
+        Glide.with(holder.mShopImage!!).load(mCategoryRunnerData.shopImg)
                 .fitCenter().placeholder(R.drawable.loading).into(holder.mShopImage!!)
     }
 

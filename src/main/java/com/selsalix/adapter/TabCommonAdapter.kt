@@ -20,8 +20,6 @@ import com.selsalix.ui.CommonFragment.TabCommonFrag
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import java.io.Serializable
-
 import org.apache.commons.lang3.text.WordUtils
 
 /**
@@ -69,7 +67,7 @@ class TabCommonAdapter(
     private fun nextDetailsView(objSingleTabCategoryItemDetailRes: CategoryDatumDetails) {
         val detailsIntent = Intent(activity, DashBoardDetailsActivity::class.java)
         // The item must be Serializable, and the receiver must read it under the same "test" key.
-        detailsIntent.putExtra("test", objSingleTabCategoryItemDetailRes as Serializable)
+        detailsIntent.putExtra("test", objSingleTabCategoryItemDetailRes)
         activity.startActivity(detailsIntent)
     }
 

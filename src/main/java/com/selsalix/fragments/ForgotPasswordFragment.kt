@@ -56,12 +56,12 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
     }
 
     private fun initView() {
-        edtMobileNo=llBase.findViewById<View>(R.id.edtMobile) as EditText
-        btnSubmit=llBase.findViewById<View>(R.id.btnSubmit) as Button
-        edtOtpCode=llBase.findViewById<View>(R.id.edtOtpCode) as EditText
-        edtCreatePassword=llBase.findViewById<View>(R.id.edtCreatePassword) as EditText
-        txtmobileText=llBase.findViewById<View>(R.id.txtmobileText) as TextView
-        rlMain=llBase.findViewById<View>(R.id.rlMain) as RelativeLayout
+        edtMobileNo=llBase.findViewById<EditText>(R.id.edtMobile)
+        btnSubmit=llBase.findViewById<Button>(R.id.btnSubmit)
+        edtOtpCode=llBase.findViewById<EditText>(R.id.edtOtpCode)
+        edtCreatePassword=llBase.findViewById<EditText>(R.id.edtCreatePassword)
+        txtmobileText=llBase.findViewById<TextView>(R.id.txtmobileText)
+        rlMain=llBase.findViewById<RelativeLayout>(R.id.rlMain)
         // The button starts disabled and is enabled only once the mobile watcher sees a valid
         // number.
         Utils.btnDisabled(activity!!, btnSubmit!!)

@@ -78,15 +78,15 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
 
     private fun initView() {
 
-        edtMobileNo = llBase.findViewById<View>(R.id.edtMobile) as EditText
-        edtPassword = llBase.findViewById<View>(R.id.edtPassword) as EditText
-        btnNextCopy = llBase.findViewById<View>(R.id.btnLogin) as Button
-        btnRegister = llBase.findViewById<View>(R.id.btnRegister) as Button
-        txtPassText = llBase.findViewById<View>(R.id.txtPassText) as TextView
-        txtSkip = llBase.findViewById<View>(R.id.txtSkip) as TextView
-        txtForgotPassword = llBase.findViewById<View>(R.id.txtForgotPassword) as TextView
-        txtmobileText = llBase.findViewById<View>(R.id.txtmobileText) as TextView
-        rlMain = llBase.findViewById<View>(R.id.rl_main) as RelativeLayout
+        edtMobileNo = llBase.findViewById<EditText>(R.id.edtMobile)
+        edtPassword = llBase.findViewById<EditText>(R.id.edtPassword)
+        btnNextCopy = llBase.findViewById<Button>(R.id.btnLogin)
+        btnRegister = llBase.findViewById<Button>(R.id.btnRegister)
+        txtPassText = llBase.findViewById<TextView>(R.id.txtPassText)
+        txtSkip = llBase.findViewById<TextView>(R.id.txtSkip)
+        txtForgotPassword = llBase.findViewById<TextView>(R.id.txtForgotPassword)
+        txtmobileText = llBase.findViewById<TextView>(R.id.txtmobileText)
+        rlMain = llBase.findViewById<RelativeLayout>(R.id.rl_main)
 
         // The login button starts disabled and is only enabled by checkForbothINput once both
         // fields pass validation.

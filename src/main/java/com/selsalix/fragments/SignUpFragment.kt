@@ -60,19 +60,19 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
 
 
     private fun initView() {
-        edtMobileNo = llBase.findViewById<View>(R.id.edtMobile) as EditText
-        edtPassword = llBase.findViewById<View>(R.id.edtPassword) as EditText
-        edtName = llBase.findViewById<View>(R.id.edtName) as EditText
-        edtReferalCode = llBase.findViewById<View>(R.id.edtReferalCode) as EditText
-        txtRefCode = llBase.findViewById<View>(R.id.txtRefCode) as TextView
-        txtPassText = llBase.findViewById<View>(R.id.txtPassText) as TextView
-        txtmobileText = llBase.findViewById<View>(R.id.txtmobileText) as TextView
-        txtname = llBase.findViewById<View>(R.id.txtname) as TextView
-        btnRegister = llBase.findViewById<View>(R.id.btnRegister) as Button
+        edtMobileNo = llBase.findViewById<EditText>(R.id.edtMobile)
+        edtPassword = llBase.findViewById<EditText>(R.id.edtPassword)
+        edtName = llBase.findViewById<EditText>(R.id.edtName)
+        edtReferalCode = llBase.findViewById<EditText>(R.id.edtReferalCode)
+        txtRefCode = llBase.findViewById<TextView>(R.id.txtRefCode)
+        txtPassText = llBase.findViewById<TextView>(R.id.txtPassText)
+        txtmobileText = llBase.findViewById<TextView>(R.id.txtmobileText)
+        txtname = llBase.findViewById<TextView>(R.id.txtname)
+        btnRegister = llBase.findViewById<Button>(R.id.btnRegister)
         // This button carries the id btnLogin, and onClick sends the registration request when it
         // is tapped. btnRegister is the one that opens the login screen.
-        btnNextCopy = llBase.findViewById<View>(R.id.btnLogin) as Button
-        rlRegisterMain = llBase.findViewById<View>(R.id.rlRegisterMain) as RelativeLayout
+        btnNextCopy = llBase.findViewById<Button>(R.id.btnLogin)
+        rlRegisterMain = llBase.findViewById<RelativeLayout>(R.id.rlRegisterMain)
 
         // The submit button starts disabled. Only checkForbothINput enables it, once mobile,
         // password and name all pass their validators.
@@ -282,7 +282,7 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
         else
         {
             val snackMsg=this@SignUpFragment.resources.getString(R.string.no_internet)
-            val view2 = view!!.findViewById<View>(R.id.rlMain) as RelativeLayout
+            val view2 = view!!.findViewById<RelativeLayout>(R.id.rlMain)
 
             CommonMethod.showSnackbar(snackMsg,activity!!, view2)
 

@@ -57,7 +57,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import java.io.Serializable
 import java.util.ArrayList
 
 import retrofit2.Call
@@ -428,9 +427,8 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
         // shop_id comes from the merchant details stored in preferences, so those details must
         // have loaded in setMerchantData.
         objAddShopReq!!.shop_id = merchantCRDetails!!.shopId
-        // ObjUpdateShopReq must implement Serializable for this cast and extra to work; the
-        // request is handed to PaymentActivity under the key "objShop".
-        intent.putExtra("objShop", objAddShopReq as Serializable?);
+        // The request is handed to PaymentActivity under the key "objShop".
+        intent.putExtra("objShop", objAddShopReq);
         if (activity != null)
             activity!!.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         startActivity(intent);

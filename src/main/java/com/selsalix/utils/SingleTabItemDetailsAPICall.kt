@@ -61,7 +61,7 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
 
             // The request sends the tab key as catId, with the current location read from
             // AppConstants.
-            objSingleTabItemReq?.catId = this!!.tabKey
+            objSingleTabItemReq?.catId = tabKey
 
             objSingleTabItemReq?.long = AppConstants.longitude
             objSingleTabItemReq?.lat = AppConstants.lattiude

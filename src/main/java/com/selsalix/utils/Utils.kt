@@ -47,14 +47,14 @@ class Utils {
         fun btnEnabled(activity:Activity,button:Button){
 
             button.setEnabled(true)
-            button.setTextColor(activity!!.resources.getColor(R.color.white))
+            button.setTextColor(activity.resources.getColor(R.color.white))
             button.background = activity.resources.getDrawable(R.drawable.btn_change)
         }
 
         fun btnDisabled(activity:Activity,button:Button){
 
             button.setEnabled(false)
-            button.setTextColor(activity!!.resources.getColor(R.color.color_cr_blue))
+            button.setTextColor(activity.resources.getColor(R.color.color_cr_blue))
             button.background = activity.resources.getDrawable(R.drawable.btn_back)
         }
 
@@ -64,7 +64,7 @@ class Utils {
         fun btnInterestEnabled(activity:Activity,button:Button){
 
             button.setEnabled(true)
-            button.setTextColor(activity!!.resources.getColor(R.color.color_cr_blue))
+            button.setTextColor(activity.resources.getColor(R.color.color_cr_blue))
             button.background = activity.resources.getDrawable(R.drawable.iback_enable)
         }
 

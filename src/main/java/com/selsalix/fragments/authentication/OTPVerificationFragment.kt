@@ -70,10 +70,10 @@ class OTPVerificationFragment : MasterFragment(), View.OnClickListener {
         // ADJUST_PAN keeps the OTP field visible above the soft keyboard by panning the window
         // instead of resizing the layout.
         activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        edtOtpCode = llBase.findViewById<View>(R.id.edtOtpCode) as EditText
-        btnSubmit = llBase.findViewById<View>(R.id.btnSubmit) as Button
-        txtCodeMesage = llBase.findViewById<View>(R.id.txtCodeMesage) as TextView
-        rlMainOtp = llBase.findViewById<View>(R.id.rlMainOtp) as RelativeLayout
+        edtOtpCode = llBase.findViewById<EditText>(R.id.edtOtpCode)
+        btnSubmit = llBase.findViewById<Button>(R.id.btnSubmit)
+        txtCodeMesage = llBase.findViewById<TextView>(R.id.txtCodeMesage)
+        rlMainOtp = llBase.findViewById<RelativeLayout>(R.id.rlMainOtp)
         Utils.btnDisabled(activity!!, btnSubmit!!)
         btnSubmit!!.setOnClickListener(this)
         addClickListner()

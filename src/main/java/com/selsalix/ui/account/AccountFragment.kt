@@ -249,24 +249,24 @@ class AccountFragment : MasterFragment(), View.OnClickListener {
                         val apiStatusCode = objResponse.walletResponse.responseStatusHeader!!.statusCode
                         val apiStatusMsg = objResponse.walletResponse.responseStatusHeader!!.statusDescription
                         if (apiStatusCode.equals(StatusCodes.successCode)) {
-                            CommonMethod.showSnackbar(resources.getString(R.string.withdraw_success), activity!! as Activity, llMainRes!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.withdraw_success), activity!!, llMainRes!!)
 
                         } else if (apiStatusCode.equals(StatusCodes.codenotFound)) {
-                            CommonMethod.showSnackbar(resources.getString(R.string.withdraw_fail), activity!! as Activity, llMainRes!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.withdraw_fail), activity!!, llMainRes!!)
 
                         } else {
-                            CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!! as Activity, llMainRes!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, llMainRes!!)
 
                         }
 
                     } else {
-                        CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!! as Activity, llMainRes!!)
+                        CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, llMainRes!!)
                     }
                 }
             })
 
         } else {
-            CommonMethod.showSnackbar(resources.getString(R.string.no_internet), activity!! as Activity, view!!.findViewById<RelativeLayout>(R.id.rlMain)!!)
+            CommonMethod.showSnackbar(resources.getString(R.string.no_internet), activity!!, view!!.findViewById<RelativeLayout>(R.id.rlMain)!!)
 
         }
     }

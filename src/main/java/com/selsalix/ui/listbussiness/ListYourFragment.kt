@@ -51,7 +51,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Serializable
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -357,7 +356,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
         objAddShopReq!!.setShop_img(base64String)
         objAddShopReq!!.setShopDescription(edtDescription.text.toString().trim())
 
-        intent.putExtra("objShop", objAddShopReq as Serializable?)
+        intent.putExtra("objShop", objAddShopReq)
         activity?.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         startActivity(intent)
     }

@@ -63,9 +63,9 @@ class OffersFragment : MasterFragment() {
 
 
     private fun initView() {
-        llMainRes = llBase.findViewById<View>(R.id.lLMain) as LinearLayout
+        llMainRes = llBase.findViewById<LinearLayout>(R.id.lLMain)
 
-        mrecycler_offers = llBase.findViewById<View>(R.id.rv_item) as RecyclerView
+        mrecycler_offers = llBase.findViewById<RecyclerView>(R.id.rv_item)
         mrecycler_offers!!.setHasFixedSize(true)
         val manager = LinearLayoutManager(activity)
         mrecycler_offers!!.layoutManager = manager

@@ -39,7 +39,7 @@ class ReferFragment : MasterFragment(), View.OnClickListener {
     }
 
     private fun initView() {
-        btn_Share = llBase.findViewById<View>(R.id.btnShare) as Button
+        btn_Share = llBase.findViewById<Button>(R.id.btnShare)
         addClickListner()
     }
 
