@@ -150,8 +150,6 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                         if (res!!.searchByLocationData != null) {
                             val statusCode =
                                 res.searchByLocationData!!.responseStatusHeader!!.statusCode
-                            val Description =
-                                res.searchByLocationData!!.responseStatusHeader!!.statusDescription
 
                             // The list is replaced only when the body's status header matches the
                             // success code.

@@ -333,8 +333,6 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                         val objTabDetailsMain = response.body()
                         val statuscode =
                             objTabDetailsMain!!.shopSliderResponse!!.responseStatusHeader!!.statusCode
-                        val statusDescription =
-                            objTabDetailsMain!!.shopSliderResponse!!.responseStatusHeader!!.statusDescription
                         // Other status codes are matched in turn. otpNotVerified swaps in the OTP
                         // verification screen.
                         if (statuscode == StatusCodes.successCode) {
@@ -534,8 +532,6 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                         val objOfferCodeRes = response.body()
                         val statuscode =
                             objOfferCodeRes!!.couponCodeResponse!!.responseStatusHeader!!.statusCode
-                        val statusDescription =
-                            objOfferCodeRes!!.couponCodeResponse!!.responseStatusHeader!!.statusDescription
                         // Unknown status codes fall through to a generic "something went wrong"
                         // snackbar.
                         if (statuscode == StatusCodes.successCode) {

@@ -182,8 +182,7 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
             // LoginFragment.
             val apii = Retrofit.Builder().baseUrl(LoginFragment.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(APIInterface::class.java)
-            var call: Call<ObjCreatePassRes>? = null
-            call=apii.changePassword(objCreatePassReq)
+            val call = apii.changePassword(objCreatePassReq)
             call.enqueue(object :Callback<ObjCreatePassRes>{
                 override fun onFailure(call: Call<ObjCreatePassRes>?, t: Throwable?) {
                     stopProgress()
@@ -195,7 +194,6 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                         var res=response.body()!!
                         // Only a 200 reply is parsed; a missing body or status header throws here.
                         var statusCode=res.changePassResponse?.responseStatusHeader!!.statusCode
-                        var msg=res.changePassResponse?.responseStatusHeader!!.statusDescription
                         if (statusCode==StatusCodes.successCode){
                             redirectToDashboard()
                         }else if (statusCode==StatusCodes.codenotFound){
@@ -233,8 +231,7 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
 
             val apii = Retrofit.Builder().baseUrl(LoginFragment.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(APIInterface::class.java)
-            var call: Call<ObjForgotOtpRes>? = null
-            call=apii.verifyforgotPassword(objFogotVerifyReq)
+            val call = apii.verifyforgotPassword(objFogotVerifyReq)
             call.enqueue(object :Callback<ObjForgotOtpRes>{
                 override fun onFailure(call: Call<ObjForgotOtpRes>?, t: Throwable?) {
                     stopProgress()
@@ -245,7 +242,6 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                     if (response.code() == 200) {
                         var res=response.body()!!
                         var statusCode=res.forgotPassOTPResponse.responseStatusHeader!!.statusCode
-                        var msg=res.forgotPassOTPResponse.responseStatusHeader!!.statusDescription
                         if (statusCode==StatusCodes.successCode){
                             // The password field appears and the OTP field is locked, moving the
                             // flow to the create-password stage.
@@ -280,15 +276,13 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
 
             val apii = Retrofit.Builder().baseUrl(LoginFragment.baseUrl)
                     .addConverterFactory(GsonConverterFactory.create()).build().create(APIInterface::class.java)
-            var call: Call<ObjForgotRes>? = null
-            call=apii.forgotPassword(objForgtPassReq)
+            val call = apii.forgotPassword(objForgtPassReq)
             call.enqueue(object :Callback<ObjForgotRes>{
                 override fun onResponse(call: Call<ObjForgotRes>, response: Response<ObjForgotRes>) {
                     stopProgress()
                     if (response.code() == 200) {
                         var res=response.body()!!
                         var statusCode=res.forgotPassResponse!!.responseStatusHeader!!.statusCode
-                        var msg=res.forgotPassResponse!!.responseStatusHeader!!.statusDescription
                         if (statusCode==StatusCodes.successCode){
                             // Set only once an OTP has been sent, so every later tap takes the
                             // verify branch; after any other answer, Submit asks again.

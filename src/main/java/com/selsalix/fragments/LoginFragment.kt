@@ -175,7 +175,6 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
 
                         // Throws if loginResponse or its status header is missing.
                         val statuc = main.loginResponse!!.responseStatusHeader!!.statusCode
-                        main.loginResponse!!.responseStatusHeader!!.statusDescription
 
 
                         if (statuc == StatusCodes.successCode) {

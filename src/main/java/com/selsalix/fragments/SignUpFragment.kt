@@ -241,7 +241,6 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
 
                         val registrationMain = response.body()!!
                         val statusCode=registrationMain.registerUserResponse.responseStatusHeader!!.statusCode
-                        val statusDsc=registrationMain.registerUserResponse!!.responseStatusHeader!!.statusDescription
 
 
                         // The inputs are cleared on every status. Only success moves on to OTP

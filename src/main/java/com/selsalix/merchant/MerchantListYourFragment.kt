@@ -484,7 +484,6 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                         if (response.code() == 200) {
                             val res = response.body()!!
                             val strResult = res.merchantResponse!!.responseStatusHeader!!.statusCode
-                            val strError = res.merchantResponse!!.responseStatusHeader!!.statusDescription
                             if (strResult.equals(StatusCodes.successCode)) {
                                 CommonMethod.showSnackbar(resources.getString(R.string.inserted_success), activity!!, rlRegisterMain)
                                 // Only the five text fields are cleared. The picture,
@@ -665,7 +664,6 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 if (spinnerCat!= null) {
                     spinnerCat!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                            val selectedItem = "Spinner selected : " + parent.getItemAtPosition(position).toString()
 
                             // Spinner positions start at 0 but catId starts at 1, so the first
                             // category is sent as 1. Until a selection arrives, catId stays 0.

@@ -181,8 +181,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
 
                                 }
                                 StatusCodes.codenotFound -> {
-                                    val strOTPNotVerified = resources.getString(R.string.not_found)
-                                    CommonMethod.showSnackbar(strOTPNotVerified, activity!!, rlMain!!)
+                                    CommonMethod.showSnackbar(resources.getString(R.string.not_found), activity!!, rlMain!!)
 
                                 }
 
@@ -192,8 +191,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
                                 }
 
                                 else -> {
-                                    val strOTPNotVerified = resources.getString(R.string.something_went)
-                                    CommonMethod.showSnackbar(strOTPNotVerified, activity!!, rlMain!!)
+                                    CommonMethod.showSnackbar(resources.getString(R.string.something_went), activity!!, rlMain!!)
 
                                 }
                             }
@@ -207,8 +205,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
                     }
                 })
             } else {
-                val strOTPNotVerified = resources.getString(R.string.no_internet)
-                CommonMethod.showSnackbar(strOTPNotVerified, activity!!, rlMain!!)
+                CommonMethod.showSnackbar(resources.getString(R.string.no_internet), activity!!, rlMain!!)
 
             }
         } catch (ex: Exception) {

@@ -75,7 +75,6 @@ class DashboardApiCall(
                         val responseStatusHeader: ResponseStatusHeader =
                             main.dashboardResponse!!.responseStatusHeader!!
                         val statusCode = responseStatusHeader.statusCode
-                        val message = main.dashboardResponse!!.responseStatusHeader!!.statusDescription
 
                         // Status codes are compared case-sensitively. A success result reaches
                         // only HomeFragment or MerchantLoginFragment; any other host gets nothing.

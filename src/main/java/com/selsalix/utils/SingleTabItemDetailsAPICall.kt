@@ -52,8 +52,7 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
             // MasterFragment.
             if (fragment is MasterFragment) {
 
-                var fragAttached = fragment as MasterFragment
-                fragAttached.showProgress(activity)
+                (fragment as MasterFragment).showProgress(activity)
             }
 
             var retrofit =
@@ -79,8 +78,7 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
 
                     if (fragment is MasterFragment) {
 
-                        var fragAttached = fragment as MasterFragment
-                        fragAttached.stopProgress()
+                        (fragment as MasterFragment).stopProgress()
                     }
                 }
 
@@ -88,8 +86,7 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
 
                     if (fragment is MasterFragment) {
 
-                        var fragAttached = fragment as MasterFragment
-                        fragAttached.stopProgress()
+                        (fragment as MasterFragment).stopProgress()
                     }
 
                     if (response.code() == 200) {
@@ -97,16 +94,12 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
                         var res: ObjDashBoardRes = response.body()!!
                         var code = res.dashboardResponse.responseStatusHeader!!.statusCode
 
-                        var desc = res.dashboardResponse.responseStatusHeader!!.statusDescription
-
                         // Status codes are strings, so they are compared by exact text.
                         if (code == StatusCodes.successCode) {
 
                             if (fragment is TabCommonFrag) {
 
-                                var fragAttached = fragment as TabCommonFrag
-
-                                fragAttached.getTabAndSliderDetailsAPIRes(res)
+                                (fragment as TabCommonFrag).getTabAndSliderDetailsAPIRes(res)
                             }
                         } else if (code == StatusCodes.codenotFound) {
 

@@ -191,8 +191,6 @@ class OTPVerificationFragment : MasterFragment(), View.OnClickListener {
                         val objOtpVerifyRes = response.body()
                         val statusCode =
                             objOtpVerifyRes!!.oTPResponse!!.responseStatusHeader!!.statusCode
-                        val statusDescription =
-                            objOtpVerifyRes!!.oTPResponse!!.responseStatusHeader!!.statusDescription
 
                         // The outcome is decided by the status code in the response header, not by
                         // the HTTP code.

@@ -247,7 +247,6 @@ class AccountFragment : MasterFragment(), View.OnClickListener {
                     if (response.code() == 200) {
                         val objResponse: ObjWithdrawResponse = response.body()!!
                         val apiStatusCode = objResponse.walletResponse.responseStatusHeader!!.statusCode
-                        val apiStatusMsg = objResponse.walletResponse.responseStatusHeader!!.statusDescription
                         if (apiStatusCode.equals(StatusCodes.successCode)) {
                             CommonMethod.showSnackbar(resources.getString(R.string.withdraw_success), activity!!, llMainRes!!)
 

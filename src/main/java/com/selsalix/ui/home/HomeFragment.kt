@@ -135,10 +135,7 @@ class HomeFragment : MasterFragment() {
     fun sliderAPICall() {
         showProgress(activity!!)
         activity?.let {
-            val mObj = DashboardApiCall(
-                it, llmain, this
-            )
-            mObj.getTabDetailsAPI()
+            DashboardApiCall(it, llmain, this).getTabDetailsAPI()
         }
     }
 
@@ -147,8 +144,7 @@ class HomeFragment : MasterFragment() {
      * NullPointerException is thrown, so this never returns null.
      */
     fun loadJSONFromAsset(): String? {
-        var json: String? = null
-        json = try {
+        return try {
             val inputStream: InputStream = activity!!.assets.open("images.json")
             val size: Int = inputStream.available()
             val buffer = ByteArray(size)
@@ -160,7 +156,6 @@ class HomeFragment : MasterFragment() {
             ex.printStackTrace()
             throw NullPointerException()
         }
-        return json
     }
 
 

@@ -1,6 +1,5 @@
 package com.selsalix.ui.home
 
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -17,8 +16,6 @@ class fragPagerAdapter(
      * Position n gets a TabCommonFrag for the category at list index n.
      */
     override fun getItem(position: Int): Fragment? {
-        val bundle = Bundle()
-
         when (position) {
             0 -> return TabCommonFrag(tabCategoryDetailsObj.get(0).categoryId.toString())
             1 -> return TabCommonFrag(tabCategoryDetailsObj.get(1).categoryId.toString())

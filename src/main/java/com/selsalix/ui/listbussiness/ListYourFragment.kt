@@ -417,7 +417,6 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
                             var response = response.body()!!
 
                             var statusCode = response.getShopRegisterResponse().responseStatusHeader!!.statusCode
-                            var statusDesc = response.getShopRegisterResponse().responseStatusHeader!!.statusDescription
 
                             // Status codes are compared case-sensitively.
                             if (statusCode.equals(StatusCodes.successCode, ignoreCase = false)) {
