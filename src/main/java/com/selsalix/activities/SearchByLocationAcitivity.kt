@@ -28,6 +28,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
     var llMain: LinearLayout? = null
     private var mToolBar: Toolbar? = null
@@ -143,7 +145,7 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                     // An answer to an older query, overtaken by newer text, is dropped.
                     if (query != mSearch) return
                     // Only HTTP 200 is handled; any other code leaves the list unchanged.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
 
                         Log.e("Response from API", response.body().toString())
                         val res = response.body()

@@ -30,6 +30,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 /**
  * Shop search screen. Each edit of the query sends a search request and refreshes the result list.
  */
@@ -140,7 +142,7 @@ class SearchCategoryShopActivity : MasterActivity(){
                     // An answer to an older query, overtaken by newer text, is dropped.
                     if (query != mSearch) return
                     // Only HTTP 200 is handled here. Any other code leaves the list unchanged.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         Log.e("Response from API", response.body().toString())
 
                         // The list is only filled when the response carries the success status code

@@ -55,6 +55,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
 
     private var txtName: TextView? = null
@@ -299,7 +301,7 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
         )
         sliderView!!.setIndicatorAnimation(IndicatorAnimations.DROP)
         sliderView!!.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
-        sliderView!!.setAutoCycleDirection(0)
+        sliderView!!.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR)
         sliderView!!.setIndicatorSelectedColor(Color.WHITE)
         sliderView!!.setIndicatorUnselectedColor(Color.GRAY)
         sliderView!!.startAutoCycle()
@@ -329,7 +331,7 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                     call: Call<ObjDashDetailsSliderRes>, response: Response<ObjDashDetailsSliderRes>
                 ) {
                     stopProgress()
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         val objTabDetailsMain = response.body()
                         val statuscode =
                             objTabDetailsMain!!.shopSliderResponse!!.responseStatusHeader!!.statusCode
@@ -380,7 +382,7 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                     ) {
                         stopProgress()
                         if (response != null) {
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 val objOfferCodeRes = response.body()
                                 val statuscode =
                                     objOfferCodeRes!!.favoriteResponse!!.responseStatusHeader!!.statusCode
@@ -425,7 +427,7 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                     ) {
                         stopProgress()
                         if (response != null) {
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 val objOfferCodeRes = response.body()
                                 val statuscode =
                                     objOfferCodeRes!!.favoriteResponse!!.responseStatusHeader.statusCode
@@ -528,7 +530,7 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
                     call: Call<ObjOfferCodeRes>, response: Response<ObjOfferCodeRes>
                 ) {
                     stopProgress()
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         val objOfferCodeRes = response.body()
                         val statuscode =
                             objOfferCodeRes!!.couponCodeResponse!!.responseStatusHeader!!.statusCode

@@ -34,6 +34,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
     lateinit var llBase: View
     var edtMobileNo: EditText?=null
@@ -190,7 +192,7 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
 
                 override fun onResponse(call: Call<ObjCreatePassRes>, response: Response<ObjCreatePassRes>) {
                     stopProgress()
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         var res=response.body()!!
                         // Only a 200 reply is parsed; a missing body or status header throws here.
                         var statusCode=res.changePassResponse?.responseStatusHeader!!.statusCode
@@ -239,7 +241,7 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
 
                 override fun onResponse(call: Call<ObjForgotOtpRes>, response: Response<ObjForgotOtpRes>) {
                     stopProgress()
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         var res=response.body()!!
                         var statusCode=res.forgotPassOTPResponse.responseStatusHeader!!.statusCode
                         if (statusCode==StatusCodes.successCode){
@@ -280,7 +282,7 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
             call.enqueue(object :Callback<ObjForgotRes>{
                 override fun onResponse(call: Call<ObjForgotRes>, response: Response<ObjForgotRes>) {
                     stopProgress()
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         var res=response.body()!!
                         var statusCode=res.forgotPassResponse!!.responseStatusHeader!!.statusCode
                         if (statusCode==StatusCodes.successCode){

@@ -33,6 +33,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class LoginFragment : MasterFragment(), View.OnClickListener {
 
     companion object {
@@ -158,7 +160,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
 
                 override fun onResponse(call: Call<ObjLoginMain>, response: Response<ObjLoginMain>) {
                     stopProgress()
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // Throws if a 200 response has no body.
                         val main = response.body()!!
 

@@ -30,6 +30,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class SignUpFragment : MasterFragment(), View.OnClickListener {
 
     var btnNextCopy: Button? = null
@@ -236,7 +238,7 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
                 override fun onResponse(call: Call<ObjRegistrationMain>, response: Response<ObjRegistrationMain>) {
                     // Only HTTP 200 is parsed. Any other code just dismisses the progress
                     // indicator and shows no message.
-                    if(response.code() ==200){
+                    if(response.code() == HttpURLConnection.HTTP_OK){
                         stopProgress()
 
                         val registrationMain = response.body()!!

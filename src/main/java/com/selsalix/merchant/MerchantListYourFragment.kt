@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.ArrayList
 
 import retrofit2.Call
@@ -481,7 +482,7 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                         stopProgress()
                         // Only HTTP 200 reaches the status handling. Inside the body, the message
                         // shown depends on the statusCode in the response header.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             val res = response.body()!!
                             val strResult = res.merchantResponse!!.responseStatusHeader!!.statusCode
                             if (strResult.equals(StatusCodes.successCode)) {

@@ -36,6 +36,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 /**
  * This is the merchant sign-in screen. It validates the mobile number and password, sends the
  * login request, and routes on the returned status code.
@@ -159,7 +161,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
                     override fun onResponse(call: Call<ObjMerchantRes>, response: Response<ObjMerchantRes>) {
 
                         stopProgress()
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             val res = response.body()!!
                             // Merchant details are saved whenever the body carries them, before
                             // the status code is read, so they are stored even when the status is

@@ -32,6 +32,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 /**
  * Adds a picture to the signed-in merchant's shop slider: the merchant picks a picture, sees it,
  * and uploads it with the stored shop_id.
@@ -94,7 +96,7 @@ class MerchantSliderFragment : MasterFragment(), View.OnClickListener {
             call.enqueue(object : Callback<ObjShopSliderRes> {
                 override fun onResponse(call: Call<ObjShopSliderRes>, response: Response<ObjShopSliderRes>) {
                     stopProgress()
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         val statusCode = response.body()!!.shopSliderResponse!!.responseStatusHeader!!.statusCode
                         if (statusCode == StatusCodes.successCode) {
                             CommonMethod.showSnackbar(resources.getString(R.string.inserted_success), activity!!, rlMain)

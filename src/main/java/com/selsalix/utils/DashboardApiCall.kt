@@ -20,6 +20,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 /**
  * Dashboard tab and slider details
  */
@@ -69,7 +71,7 @@ class DashboardApiCall(
                     }
                     // Only HTTP 200 is handled; any other code shows the generic error. The body,
                     // dashboardResponse and responseStatusHeader are asserted non-null here.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         val main = response.body()!!
 
                         val responseStatusHeader: ResponseStatusHeader =

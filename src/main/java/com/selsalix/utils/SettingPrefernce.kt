@@ -25,9 +25,8 @@ object SettingPrefernce {
 
     //set the String value
     fun setStringValueInPref(context: Context, prefKey: String, actualValue: String) {
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously and blocks the calling
-        // thread until the write finishes.
-        val editor = context.getSharedPreferences(PREFS_NAME, 0).edit()
+        // commit() writes synchronously and blocks the calling thread until the write finishes.
+        val editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
         editor.putString(prefKey, actualValue)
         editor.commit()
     }
@@ -36,14 +35,14 @@ object SettingPrefernce {
     fun getStringValueFromPref(context: Context?, prefKey: String, defValue: String): String {
         // A null context gives an empty string, not defValue.
         return if (context != null) {
-            context.getSharedPreferences(PREFS_NAME, 0).getString(prefKey, defValue)
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(prefKey, defValue)
         } else ""
 
     }
 
     //set the Boolean value
     fun setBooleanValueInPref(context: Context, prefKey: String, actualValue: Boolean) {
-        val editor = context.getSharedPreferences(PREFS_NAME, 0).edit()
+        val editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
         editor.putBoolean(prefKey, actualValue)
         editor.commit()
     }
@@ -52,7 +51,7 @@ object SettingPrefernce {
     fun getBooleanValueFromPref(context: Context?, prefKey: String, defValue: Boolean): Boolean {
         // A null context gives false whatever defValue is.
         if (context != null) {
-            return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(prefKey, defValue)
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(prefKey, defValue)
         } else
             return false
     }
@@ -65,7 +64,7 @@ object SettingPrefernce {
     ) {
         // A null context means nothing is stored.
         if (context != null) {
-            val editor = context.getSharedPreferences(PREFS_NAME, 0).edit()
+            val editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
             val gson = Gson()
             val json = gson.toJson(merhchantData)
             editor.putString(prefKey, json)
@@ -76,7 +75,7 @@ object SettingPrefernce {
     //get merchant details value
     fun getMerchantDetailsFromPref(context: Context?, prefKey: String): MerchantCRDetails? {
         if (context != null) {
-            val shared = context.getSharedPreferences(PREFS_NAME, 0)
+            val shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             // A missing key yields "", and Gson returns null for empty input, so the result is
             // then null.
             return Gson().fromJson<MerchantCRDetails>(
@@ -95,7 +94,7 @@ object SettingPrefernce {
         customerData: CustomerDetails
     ) {
         if (context != null) {
-            val editor = context.getSharedPreferences(PREFS_NAME, 0).edit()
+            val editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
             val gson = Gson()
             val json = gson.toJson(customerData)
             editor.putString(prefKey, json)
@@ -106,7 +105,7 @@ object SettingPrefernce {
     //get customer details
     fun getCustDetailsFromPref(context: Context?, prefKey: String): CustomerDetails? {
         if (context != null) {
-            val shared = context.getSharedPreferences(PREFS_NAME, 0)
+            val shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             // A missing key yields "", which Gson parses to null.
             return Gson().fromJson<CustomerDetails>(
                 shared.getString(prefKey, ""),
@@ -131,7 +130,7 @@ object SettingPrefernce {
         var editor: SharedPreferences.Editor? = null
 
         if (context != null)
-            editor = context.getSharedPreferences(PREFS_NAME, 0).edit()
+            editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
         if (editor != null) {
             editor.putString(key, value)
             editor.commit()
@@ -144,7 +143,7 @@ object SettingPrefernce {
         var shared: SharedPreferences? = null
 
         if (context != null)
-            shared = context.getSharedPreferences(PREFS_NAME, 0)
+            shared = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         if (shared != null) {
             // Expects a JSON array of strings, such as one written by setList with String
             // elements. A key never stored gives null.

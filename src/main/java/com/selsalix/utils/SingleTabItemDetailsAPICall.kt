@@ -15,6 +15,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 /**
  * Requests item details for one tab. On a success status it passes the response to the fragment
  * when that fragment is a TabCommonFrag. Other outcomes show a snackbar on rlMain.
@@ -89,7 +91,7 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
                         (fragment as MasterFragment).stopProgress()
                     }
 
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
 
                         var res: ObjDashBoardRes = response.body()!!
                         var code = res.dashboardResponse.responseStatusHeader!!.statusCode

@@ -36,6 +36,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class OTPVerificationFragment : MasterFragment(), View.OnClickListener {
 
     lateinit var llBase: View
@@ -187,7 +189,7 @@ class OTPVerificationFragment : MasterFragment(), View.OnClickListener {
                     stopProgress()
                     // Only HTTP 200 is inspected. Any other code just hides the progress and shows
                     // no message.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         val objOtpVerifyRes = response.body()
                         val statusCode =
                             objOtpVerifyRes!!.oTPResponse!!.responseStatusHeader!!.statusCode

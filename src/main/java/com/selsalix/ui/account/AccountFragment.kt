@@ -42,6 +42,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class AccountFragment : MasterFragment(), View.OnClickListener {
 
     lateinit var llBase: View
@@ -244,7 +246,7 @@ class AccountFragment : MasterFragment(), View.OnClickListener {
                     stopProgress()
                     // A fragment that has left its screen in the meantime does nothing more.
                     if (!isAdded) return
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         val objResponse: ObjWithdrawResponse = response.body()!!
                         val apiStatusCode = objResponse.walletResponse.responseStatusHeader!!.statusCode
                         if (apiStatusCode.equals(StatusCodes.successCode)) {

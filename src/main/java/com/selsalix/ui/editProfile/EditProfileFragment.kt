@@ -31,6 +31,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class EditProfileFragment : MasterFragment(), View.OnClickListener {
     /**
      * One request object is shared by every update, and its fields are overwritten before each
@@ -206,7 +208,7 @@ class EditProfileFragment : MasterFragment(), View.OnClickListener {
                         if (!isAdded) return
                         // Any other HTTP code only dismisses the progress indicator and shows no
                         // message.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             Log.e("Response from API", response.body().toString())
                             val profile = response.body()
                             val updateUserResponse = profile!!.updateUserResponse

@@ -113,7 +113,7 @@ class HomeFragment : MasterFragment() {
             initializeTimerTask()
             // The first tick comes after delay ms, then one every 1000 ms; with 1000 from setView,
             // checks run at 1 s, 2 s, 3 s and so on.
-            ratetimer!!.schedule(updateSyncTimer, delay.toLong(), (1000).toLong())
+            ratetimer!!.schedule(updateSyncTimer, delay.toLong(), 1000L)
         }
     }
 
@@ -245,7 +245,7 @@ class HomeFragment : MasterFragment() {
 
             sliderView.setIndicatorAnimation(IndicatorAnimations.DROP) //set indicator animation
             sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
-            sliderView.setAutoCycleDirection(0)
+            sliderView.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR)
             sliderView.setIndicatorSelectedColor(Color.WHITE)
             sliderView.setIndicatorUnselectedColor(Color.GRAY)
             sliderView.startAutoCycle()

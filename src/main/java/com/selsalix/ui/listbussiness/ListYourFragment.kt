@@ -51,6 +51,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -412,7 +413,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
                         // Progress is stopped on any answer. After HTTP 200 the status header
                         // decides the snackbar, and only the success code clears the form.
                         stopProgress()
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
 
                             var response = response.body()!!
 

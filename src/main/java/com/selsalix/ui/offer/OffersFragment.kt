@@ -23,6 +23,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.net.HttpURLConnection
+
 class OffersFragment : MasterFragment() {
 
 
@@ -107,7 +109,7 @@ class OffersFragment : MasterFragment() {
                         stopProgress()
                         // Only HTTP 200 shows offers; any other code shows the generic error
                         // snackbar.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
 
                             Log.e("Response from API", response.body().toString())
 
