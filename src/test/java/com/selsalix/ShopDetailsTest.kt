@@ -160,7 +160,7 @@ class ShopDetailsTest : StandInTest() {
         cities.filter.filter("navi")
         waitFor("the filtered rows") { shops.itemCount == 1 && cities.itemCount == 1 }
         assertSame(spice, shops.mFilteredListCategoryDatum!![0])
-        assertSame(navi, cities.mFilteredListCategoryDatum!![0])
+        assertSame(navi, cities.mFilteredListLocation!![0])
     }
 
     @Test

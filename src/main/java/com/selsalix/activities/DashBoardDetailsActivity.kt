@@ -277,8 +277,8 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
      * The slider starts cycling automatically once the adapter is set. Tapping an indicator jumps
      * straight to that page.
      */
-    fun getTabAndSliderDetailsAPIRes(objTabDetailsMain: List<SliderDataShop>) {
-        val adapter = ImageSliderAdapterShop(this, objTabDetailsMain)
+    fun getTabAndSliderDetailsAPIRes(sliderData: List<SliderDataShop>) {
+        val adapter = ImageSliderAdapterShop(this, sliderData)
         sliderView.setSliderAdapter(adapter)
         sliderView.setIndicatorAnimation(IndicatorAnimations.DROP)
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
@@ -453,19 +453,19 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
                                     Log.e("Get List Response:", "List :" + mListCategoryDatumDetailsList.toString()+"ListSize"+mListCategoryDatumDetailsList.size)
 
 
-                                    var Shopid = ArrayList<String>()
-                                    var Categoryid = ArrayList<String>()
+                                    var shopIdList = ArrayList<String>()
+                                    var catIdList = ArrayList<String>()
                                     for (i in mListCategoryDatumDetailsList){
-                                        Shopid.add(i.shopId)
-                                        Categoryid.add(i.catId)
+                                        shopIdList.add(i.shopId)
+                                        catIdList.add(i.catId)
                                     }
-                                    Log.e("CATEGORIESID Response:", "List:" + Categoryid + "Size"+Categoryid.size)
-                                    Log.e("SHOPSID Response:", "List:" + Shopid  + "Size"+ Shopid.size)
+                                    Log.e("CATEGORIESID Response:", "List:" + catIdList + "Size"+catIdList.size)
+                                    Log.e("SHOPSID Response:", "List:" + shopIdList  + "Size"+ shopIdList.size)
 
-                                    for ((index, favShopId) in Shopid.withIndex())
+                                    for ((index, favShopId) in shopIdList.withIndex())
                                     {
                                         // the category id of the same entry
-                                        val favCategoryId = Categoryid[index]
+                                        val favCategoryId = catIdList[index]
 
                                             if(shop_id == favShopId && category_id == favCategoryId){
                                                 // Switching to ic_favorite is what later makes

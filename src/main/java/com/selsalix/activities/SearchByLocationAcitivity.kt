@@ -35,8 +35,8 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
     private var mToolBar: Toolbar? = null
     private var mSearch_shops: SearchView? = null
     private var llLocation: LinearLayout? = null
-    private var mListCategoryDatumDetailsList: List<SearchByLocation>? = null
-    private var mSearchShopAdapter: SearchLocationAdapter? = null
+    private var mListLocation: List<SearchByLocation>? = null
+    private var mSearchLocationAdapter: SearchLocationAdapter? = null
     private var mrecycler_searchItems: RecyclerView? = null
     /**
      * One request object is shared by every search, and each call overwrites its shopName.
@@ -156,21 +156,21 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
                             // The list is replaced only when the body's status header matches the
                             // success code.
                             if (statusCode.equals(StatusCodes.successCode)) {
-                                mListCategoryDatumDetailsList =
+                                mListLocation =
                                     res.searchByLocationResponse!!.searchByLocation
-                                Log.e("Array Response:",mListCategoryDatumDetailsList.toString())
-                                mSearchShopAdapter =
-                                    SearchLocationAdapter(applicationContext, mListCategoryDatumDetailsList!!)
+                                Log.e("Array Response:",mListLocation.toString())
+                                mSearchLocationAdapter =
+                                    SearchLocationAdapter(applicationContext, mListLocation!!)
                                 // When mSearch is empty, the new adapter is never attached and
                                 // the list keeps showing the previous results.
-                                if (mSearchShopAdapter != null && !TextUtils.isEmpty(mSearch)) {
-                                    mSearchShopAdapter!!.getFilter().filter(mSearch)
-                                    mSearchShopAdapter!!.notifyDataSetChanged()
-                                    mrecycler_searchItems!!.adapter = mSearchShopAdapter
+                                if (mSearchLocationAdapter != null && !TextUtils.isEmpty(mSearch)) {
+                                    mSearchLocationAdapter!!.getFilter().filter(mSearch)
+                                    mSearchLocationAdapter!!.notifyDataSetChanged()
+                                    mrecycler_searchItems!!.adapter = mSearchLocationAdapter
 
                                     // The click handler is attached to each new adapter, because a
                                     // fresh adapter is built per response.
-                                    mSearchShopAdapter!!.setOnClickItem(object : OnClickItem {
+                                    mSearchLocationAdapter!!.setOnClickItem(object : OnClickItem {
                                         override fun onItemClick(view: View?, pos: Int) {
                                             hideSoftKeyBoard(
                                                 applicationContext,
@@ -181,7 +181,7 @@ class SearchByLocationAcitivity : MasterActivity(), View.OnClickListener {
 
                                             // pos indexes the rows the attached adapter shows,
                                             // its filtered list.
-                                            intent.putExtra("Location", (mrecycler_searchItems!!.adapter as SearchLocationAdapter).mFilteredListCategoryDatum!![pos])
+                                            intent.putExtra("Location", (mrecycler_searchItems!!.adapter as SearchLocationAdapter).mFilteredListLocation!![pos])
                                             startActivity(intent)
 
                                             finish()

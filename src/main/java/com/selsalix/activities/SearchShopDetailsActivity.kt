@@ -292,11 +292,11 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
 
     }
 
-    fun getTabAndSliderDetailsAPIRes(objTabDetailsMain: List<SliderDataShop>) {
+    fun getTabAndSliderDetailsAPIRes(sliderData: List<SliderDataShop>) {
         sliderView!!.setSliderAdapter(
             ImageSliderAdapterShop(
                 this,
-                objTabDetailsMain
+                sliderData
             )
         )
         sliderView!!.setIndicatorAnimation(IndicatorAnimations.DROP)

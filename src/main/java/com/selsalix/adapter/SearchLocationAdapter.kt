@@ -15,17 +15,17 @@ import com.selsalix.objects.search_by_location.SearchByLocation
 import org.apache.commons.lang3.text.WordUtils
 
 /**
- * Rows are bound by position from mFilteredListCategoryDatum, which starts as the whole
- * mListCategoryDatum and then holds the filter's result.
+ * Rows are bound by position from mFilteredListLocation, which starts as the whole
+ * mListLocation and then holds the filter's result.
  */
-class SearchLocationAdapter(private val mContext: Context, val mListCategoryDatum: List<SearchByLocation>) : RecyclerView.Adapter<SearchLocationAdapter.MySearchViewHolder>(), Filterable {
+class SearchLocationAdapter(private val mContext: Context, val mListLocation: List<SearchByLocation>) : RecyclerView.Adapter<SearchLocationAdapter.MySearchViewHolder>(), Filterable {
 
     private var onClickItem: OnClickItem? = null
     internal var activity: Activity? = null
-    var mFilteredListCategoryDatum: List<SearchByLocation>? = null
+    var mFilteredListLocation: List<SearchByLocation>? = null
 
     init {
-        this.mFilteredListCategoryDatum = mListCategoryDatum
+        this.mFilteredListLocation = mListLocation
 
     }
 
@@ -52,14 +52,14 @@ class SearchLocationAdapter(private val mContext: Context, val mListCategoryDatu
     }
 
     override fun onBindViewHolder(holder: MySearchViewHolder, position: Int) {
-        var mCategoryRunnerData : SearchByLocation = mFilteredListCategoryDatum!![position]
+        var mLocation : SearchByLocation = mFilteredListLocation!![position]
         // WordUtils.capitalize upper-cases only the first letter of each whitespace-separated
         // word, so "new delhi" becomes "New Delhi" and "NEW delhi" becomes "NEW Delhi".
-        holder.mSearchLocation!!.setText(WordUtils.capitalize(mCategoryRunnerData.city_name))
+        holder.mSearchLocation!!.setText(WordUtils.capitalize(mLocation.city_name))
     }
 
     override fun getItemCount(): Int {
-        return mFilteredListCategoryDatum!!.size
+        return mFilteredListLocation!!.size
     }
 
     override fun getFilter(): Filter {
@@ -72,26 +72,26 @@ class SearchLocationAdapter(private val mContext: Context, val mListCategoryDatu
                 // The empty check runs before trimming. A blank constraint such as "  " therefore
                 // takes the else branch, trims to "", and matches every city.
                 if (constraint.toString().isEmpty()) {
-                    this@SearchLocationAdapter.mFilteredListCategoryDatum = mListCategoryDatum
+                    this@SearchLocationAdapter.mFilteredListLocation = mListLocation
                 } else {
                     var mListFilter = ArrayList<SearchByLocation>()
-                    for (mCategoryDatum: SearchByLocation in this@SearchLocationAdapter.mListCategoryDatum) {
-                        if (mCategoryDatum.city_name.toLowerCase().contains(constraint.toString().toLowerCase().trim())) {
-                            mListFilter.add(mCategoryDatum)
+                    for (mSearchByLocation: SearchByLocation in this@SearchLocationAdapter.mListLocation) {
+                        if (mSearchByLocation.city_name.toLowerCase().contains(constraint.toString().toLowerCase().trim())) {
+                            mListFilter.add(mSearchByLocation)
                         }
                     }
-                    this@SearchLocationAdapter.mFilteredListCategoryDatum = mListFilter
+                    this@SearchLocationAdapter.mFilteredListLocation = mListFilter
                 }
 
                 var filterResults = Filter.FilterResults()
-                filterResults.values = this@SearchLocationAdapter.mFilteredListCategoryDatum
+                filterResults.values = this@SearchLocationAdapter.mFilteredListLocation
                 return filterResults
 
             }
             override fun publishResults(constraint: CharSequence, results: Filter.FilterResults) {
                 // Filter runs this on the UI thread. results.values holds the list that
                 // performFiltering set.
-                this@SearchLocationAdapter.mFilteredListCategoryDatum = results.values as List<SearchByLocation>
+                this@SearchLocationAdapter.mFilteredListLocation = results.values as List<SearchByLocation>
                 notifyDataSetChanged()
             }
 

@@ -61,14 +61,14 @@ class SearchShopAdapter(private val mContext: Context, val mListCategoryDatum: L
     }
 
     override fun onBindViewHolder(holder: MySearchViewHolder, position: Int) {
-        var mCategoryRunnerData : CategoryDatum = mFilteredListCategoryDatum!![position]
+        var mShop : CategoryDatum = mFilteredListCategoryDatum!![position]
         // WordUtils.capitalize upper-cases only the first letter of each whitespace-separated word
         // and leaves the other letters as they are. For example, "main road" becomes "Main Road".
-        holder.mShopName!!.setText(WordUtils.capitalize(mCategoryRunnerData.shopName))
-        holder.mShopAddress!!.setText(WordUtils.capitalize(mCategoryRunnerData.shopAddress))
+        holder.mShopName!!.setText(WordUtils.capitalize(mShop.shopName))
+        holder.mShopAddress!!.setText(WordUtils.capitalize(mShop.shopAddress))
         // Glide.with(view) ties the load to the view's lifecycle. The loading drawable shows until
         // shopImg arrives, and fitCenter then scales the image to fit inside the view.
-        Glide.with(holder.mShopImage!!).load(mCategoryRunnerData.shopImg)
+        Glide.with(holder.mShopImage!!).load(mShop.shopImg)
                 .fitCenter().placeholder(R.drawable.loading).into(holder.mShopImage!!)
     }
 

@@ -46,7 +46,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
     }
 
     lateinit var llBase: View
-    var btnNextCopy: Button? = null
+    var btnLogin: Button? = null
     var btnRegister: Button? = null
     var edtMobileNo: EditText? = null
     var edtPassword: EditText? = null
@@ -82,7 +82,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
 
         edtMobileNo = llBase.findViewById<EditText>(R.id.edtMobile)
         edtPassword = llBase.findViewById<EditText>(R.id.edtPassword)
-        btnNextCopy = llBase.findViewById<Button>(R.id.btnLogin)
+        btnLogin = llBase.findViewById<Button>(R.id.btnLogin)
         btnRegister = llBase.findViewById<Button>(R.id.btnRegister)
         txtPassText = llBase.findViewById<TextView>(R.id.txtPassText)
         txtSkip = llBase.findViewById<TextView>(R.id.txtSkip)
@@ -92,7 +92,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
 
         // The login button starts disabled and is only enabled by checkForbothINput once both
         // fields pass validation.
-        Utils.btnDisabled(activity!!, btnNextCopy!!)
+        Utils.btnDisabled(activity!!, btnLogin!!)
 
         addClickListner()
         setFonts()
@@ -106,7 +106,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
         txtmobileText?.typeface = Utils.gothamLight
         edtMobileNo?.typeface = Utils.gothamLight
         edtPassword?.typeface = Utils.gothamLight
-        btnNextCopy?.typeface = Utils.gothamBold
+        btnLogin?.typeface = Utils.gothamBold
         btnRegister?.typeface = Utils.gothamBold
         txtSkip?.typeface = Utils.gothamBold
         txtForgotPassword?.typeface = Utils.gothamBold
@@ -236,7 +236,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
 
     private fun addClickListner() {
 
-        btnNextCopy?.setOnClickListener(this)
+        btnLogin?.setOnClickListener(this)
         txtSkip?.setOnClickListener(this)
         btnRegister?.setOnClickListener(this)
         txtForgotPassword?.setOnClickListener(this)
@@ -256,7 +256,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (!Validator.isValidMobile(s.toString())) {
                     edtMobileNo?.error = resources.getText(R.string.mobile_not_valid)
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnLogin!!)
                 } else {
                     checkForbothINput()
                 }
@@ -281,7 +281,7 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
                 // Same rule as the mobile watcher, with the roles of the two fields swapped.
                 if (!Validator.validatePassword(s.toString())) {
                     edtPassword?.error = resources.getText(R.string.password_not_valid)
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnLogin!!)
                 } else {
                     checkForbothINput()
                 }
@@ -304,12 +304,12 @@ class LoginFragment : MasterFragment(), View.OnClickListener {
 
         if(Validator.isValidMobile(edtMobileNo?.text.toString())){
             if(Validator.validatePassword(edtPassword?.text.toString())){
-                Utils.btnEnabled(activity!!, btnNextCopy!!)
+                Utils.btnEnabled(activity!!, btnLogin!!)
             }else{
-                Utils.btnDisabled(activity!!, btnNextCopy!!)
+                Utils.btnDisabled(activity!!, btnLogin!!)
             }
         }else{
-            Utils.btnDisabled(activity!!, btnNextCopy!!)
+            Utils.btnDisabled(activity!!, btnLogin!!)
         }
 
 

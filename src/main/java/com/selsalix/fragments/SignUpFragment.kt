@@ -34,7 +34,7 @@ import java.net.HttpURLConnection
 
 class SignUpFragment : MasterFragment(), View.OnClickListener {
 
-    var btnNextCopy: Button? = null
+    var btnSignUp: Button? = null
     var btnRegister: Button? = null
 
     var txtRefCode: TextView? = null
@@ -73,12 +73,12 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
         btnRegister = llBase.findViewById<Button>(R.id.btnRegister)
         // This button carries the id btnLogin, and onClick sends the registration request when it
         // is tapped. btnRegister is the one that opens the login screen.
-        btnNextCopy = llBase.findViewById<Button>(R.id.btnLogin)
+        btnSignUp = llBase.findViewById<Button>(R.id.btnLogin)
         rlRegisterMain = llBase.findViewById<RelativeLayout>(R.id.rlRegisterMain)
 
         // The submit button starts disabled. Only checkForbothINput enables it, once mobile,
         // password and name all pass their validators.
-        Utils.btnDisabled(activity!!, btnNextCopy!!)
+        Utils.btnDisabled(activity!!, btnSignUp!!)
 
         addClickListner()
     }
@@ -90,13 +90,13 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
         edtName?.typeface = Utils.gothamLight
         edtMobileNo?.typeface = Utils.gothamLight
         edtPassword?.typeface = Utils.gothamLight
-        btnNextCopy?.typeface = Utils.gothamBold
+        btnSignUp?.typeface = Utils.gothamBold
         btnRegister?.typeface = Utils.gothamBold
 
     }
 
     private fun addClickListner() {
-        btnNextCopy?.setOnClickListener(this)
+        btnSignUp?.setOnClickListener(this)
         btnRegister?.setOnClickListener(this)
         edtMobileNo?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -108,7 +108,7 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (!Validator.isValidMobile(s.toString())) {
                     edtMobileNo?.error = this@SignUpFragment.resources.getText(R.string.mobile_not_valid)
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnSignUp!!)
                 } else {
                     checkForbothINput()
                 }
@@ -127,7 +127,7 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (!Validator.validatePassword(s.toString())) {
                     edtPassword?.error = this@SignUpFragment.resources.getText(R.string.password_not_valid)
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnSignUp!!)
                 } else {
                     checkForbothINput()
                 }
@@ -145,7 +145,7 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (!Validator.isValidName(s.toString())) {
                     edtName?.error = this@SignUpFragment.resources.getText(R.string.name_not_valid)
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnSignUp!!)
                 } else {
                     checkForbothINput()
                 }
@@ -158,7 +158,7 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
     }
 
     /**
-     * The ids here are swapped against the field names. btnLogin (btnNextCopy) registers and
+     * The ids here are swapped against the field names. btnLogin (btnSignUp) registers and
      * btnRegister goes to login.
      */
     override fun onClick(v: View?) {
@@ -283,9 +283,9 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
         else
         {
             val snackMsg=this@SignUpFragment.resources.getString(R.string.no_internet)
-            val view2 = view!!.findViewById<RelativeLayout>(R.id.rlMain)
+            val rlMain = view!!.findViewById<RelativeLayout>(R.id.rlMain)
 
-            CommonMethod.showSnackbar(snackMsg,activity!!, view2)
+            CommonMethod.showSnackbar(snackMsg,activity!!, rlMain)
 
         }
     }
@@ -299,22 +299,22 @@ class SignUpFragment : MasterFragment(), View.OnClickListener {
             {
                 if(Validator.isValidName(edtName?.text.toString()))
                 {
-                    Utils.btnEnabled(activity!!, btnNextCopy!!)
+                    Utils.btnEnabled(activity!!, btnSignUp!!)
                 }
                 else
                 {
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnSignUp!!)
                 }
 
             }
             else
             {
-                Utils.btnDisabled(activity!!, btnNextCopy!!)
+                Utils.btnDisabled(activity!!, btnSignUp!!)
             }
         }
         else
         {
-            Utils.btnDisabled(activity!!, btnNextCopy!!)
+            Utils.btnDisabled(activity!!, btnSignUp!!)
         }
 
     }

@@ -94,7 +94,7 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
 
     var catList = ArrayList<String>()
 
-    var objAddShopReq: ObjUpdateShopReq? = ObjUpdateShopReq()
+    var objUpdateShopReq: ObjUpdateShopReq? = ObjUpdateShopReq()
     internal lateinit var myBitmap: Bitmap;
 
     /**
@@ -159,7 +159,7 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 addShopDetails();
             }
             R.id.imgEditPic -> {
-                locationPermission();
+                storagePermission();
             }
             R.id.btnShopSlider -> {
                 addShopSlider();
@@ -189,14 +189,14 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
      */
     private fun getCaptureImageOutputUri(): Uri? {
         var outputFileUri: Uri? = null
-        val getImage = activity!!.externalCacheDir
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(File(getImage.path, "profile.png"))
+        val cacheDir = activity!!.externalCacheDir
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(File(cacheDir.path, "profile.png"))
         }
         return outputFileUri
     }
 
-    fun locationPermission() {
+    fun storagePermission() {
         // Permissions are requested only when neither one is granted. Because the request goes
         // through the activity, the result with code 101 is delivered to the activity, and the
         // picker is not opened in this call.
@@ -221,11 +221,11 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
         val packageManager = activity!!.packageManager
 
         // collect all content picker intents
-        val captureIntent = Intent(Intent.ACTION_GET_CONTENT)
-        captureIntent.type = "image/*"
-        val listCam = packageManager.queryIntentActivities(captureIntent, 0)
-        for (res in listCam) {
-            val intent = Intent(captureIntent)
+        val galleryIntent = Intent(Intent.ACTION_GET_CONTENT)
+        galleryIntent.type = "image/*"
+        val listGallery = packageManager.queryIntentActivities(galleryIntent, 0)
+        for (res in listGallery) {
+            val intent = Intent(galleryIntent)
             intent.component = ComponentName(res.activityInfo.packageName, res.activityInfo.name)
             intent.setPackage(res.activityInfo.packageName)
             allIntents.add(intent)
@@ -233,7 +233,7 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
 
         // use the documents UI as the main intent if present, otherwise the last one, or the plain
         // pick intent when no app handles it
-        var mainIntent = allIntents.lastOrNull() ?: captureIntent
+        var mainIntent = allIntents.lastOrNull() ?: galleryIntent
         for (intent in allIntents) {
             if (intent.component!!.className == "com.android.documentsui.DocumentsActivity") {
                 mainIntent = intent
@@ -418,18 +418,18 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
         // keep the image view's encoding when no new file was picked
         if (this::file.isInitialized)
             base64String = convertImageFileToBase64(file)
-        objAddShopReq!!.shopAddress = edtShopAddress.text.toString().trim()
-        objAddShopReq!!.shopMobile = edtMobile.text.toString().trim()
-        objAddShopReq!!.shopEmail = edtEmail.text.toString().trim()
-        objAddShopReq!!.shopName = edtName.text.toString().trim()
-        objAddShopReq!!.catId = catId.toString()
-        objAddShopReq!!.shop_img = base64String
-        objAddShopReq!!.shopDescription = edtDescription.text.toString().trim()
+        objUpdateShopReq!!.shopAddress = edtShopAddress.text.toString().trim()
+        objUpdateShopReq!!.shopMobile = edtMobile.text.toString().trim()
+        objUpdateShopReq!!.shopEmail = edtEmail.text.toString().trim()
+        objUpdateShopReq!!.shopName = edtName.text.toString().trim()
+        objUpdateShopReq!!.catId = catId.toString()
+        objUpdateShopReq!!.shop_img = base64String
+        objUpdateShopReq!!.shopDescription = edtDescription.text.toString().trim()
         // shop_id comes from the merchant details stored in preferences, so those details must
         // have loaded in setMerchantData.
-        objAddShopReq!!.shop_id = merchantCRDetails!!.shopId
+        objUpdateShopReq!!.shop_id = merchantCRDetails!!.shopId
         // The request is handed to PaymentActivity under the key "objShop".
-        intent.putExtra("objShop", objAddShopReq);
+        intent.putExtra("objShop", objUpdateShopReq);
         if (activity != null)
             activity!!.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         startActivity(intent);
@@ -463,20 +463,20 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 if (this::file.isInitialized)
                     base64String = convertImageFileToBase64(file)
 
-                objAddShopReq?.shopMobile = edtMobile.text.toString().trim()
-                objAddShopReq?.shopEmail = edtEmail.text.toString().trim()
-                objAddShopReq?.shopAddress = edtShopAddress.text.toString().trim()
-                objAddShopReq?.shopName = edtName.text.toString().trim()
-                objAddShopReq?.shopDescription = edtDescription.text.toString().trim()
-                objAddShopReq?.shop_img = base64String
-                objAddShopReq?.catId = catId.toString()
-                objAddShopReq!!.shop_id = merchantCRDetails!!.shopId
+                objUpdateShopReq?.shopMobile = edtMobile.text.toString().trim()
+                objUpdateShopReq?.shopEmail = edtEmail.text.toString().trim()
+                objUpdateShopReq?.shopAddress = edtShopAddress.text.toString().trim()
+                objUpdateShopReq?.shopName = edtName.text.toString().trim()
+                objUpdateShopReq?.shopDescription = edtDescription.text.toString().trim()
+                objUpdateShopReq?.shop_img = base64String
+                objUpdateShopReq?.catId = catId.toString()
+                objUpdateShopReq!!.shop_id = merchantCRDetails!!.shopId
 
                 //Creating an object of our api interface
                 val api = retrofit.create(APIInterface::class.java)
 
                 //calling the api
-                val call = objAddShopReq?.let { api.updateshop(it) }
+                val call = objUpdateShopReq?.let { api.updateshop(it) }
                 call!!.enqueue(object : Callback<ObjMerchantUpdateRes> {
                     override fun onResponse(call: Call<ObjMerchantUpdateRes>, response: Response<ObjMerchantUpdateRes>) {
                         stopProgress()

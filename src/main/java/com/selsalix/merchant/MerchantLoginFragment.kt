@@ -49,7 +49,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
     }
 
     lateinit var llBase: View
-    var btnNextCopy: Button? = null
+    var btnLogin: Button? = null
     var btnRegister: Button? = null
     var edtMobileNo: EditText? = null
     var edtPassword: EditText? = null
@@ -71,7 +71,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
     private fun initView() {
         edtMobileNo = llBase.findViewById(R.id.edtMobile)
         edtPassword = llBase.findViewById(R.id.edtPassword)
-        btnNextCopy = llBase.findViewById(R.id.btnLogin)
+        btnLogin = llBase.findViewById(R.id.btnLogin)
         btnRegister = llBase.findViewById(R.id.btnRegister)
         txtPassText = llBase.findViewById(R.id.txtPassText)
         txtSkip = llBase.findViewById(R.id.txtSkip)
@@ -85,7 +85,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
         btnRegister!!.visibility = View.GONE
         // Both fields are empty when the view is created, so Login starts disabled until the
         // watchers enable it.
-        Utils.btnDisabled(activity!!, btnNextCopy!!)
+        Utils.btnDisabled(activity!!, btnLogin!!)
         addClickListner()
         setFonts()
     }
@@ -95,7 +95,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
         txtmobileText?.typeface = Utils.gothamLight
         edtMobileNo?.typeface = Utils.gothamLight
         edtPassword?.typeface = Utils.gothamLight
-        btnNextCopy?.typeface = Utils.gothamBold
+        btnLogin?.typeface = Utils.gothamBold
         btnRegister?.typeface = Utils.gothamBold
         txtSkip?.typeface = Utils.gothamBold
         txtForgotPassword?.typeface = Utils.gothamBold
@@ -264,7 +264,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
     }
 
     private fun addClickListner() {
-        btnNextCopy?.setOnClickListener(this)
+        btnLogin?.setOnClickListener(this)
         txtSkip?.setOnClickListener(this)
         btnRegister?.setOnClickListener(this)
         txtForgotPassword?.setOnClickListener(this)
@@ -278,7 +278,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (!Validator.isValidMobile(s.toString())) {
                     edtMobileNo?.error = resources.getText(R.string.mobile_not_valid)
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnLogin!!)
 
 
                 } else {
@@ -294,7 +294,7 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (!Validator.validatePassword(s.toString())) {
                     edtPassword?.error = resources.getText(R.string.password_not_valid)
-                    Utils.btnDisabled(activity!!, btnNextCopy!!)
+                    Utils.btnDisabled(activity!!, btnLogin!!)
 
                 } else {
                     checkForbothINput()
@@ -311,11 +311,11 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
 
         if (Validator.isValidMobile(edtMobileNo?.text.toString())) {
             if (Validator.validatePassword(edtPassword?.text.toString())) {
-                Utils.btnEnabled(activity!!, btnNextCopy!!)
+                Utils.btnEnabled(activity!!, btnLogin!!)
                 return
             }
         }
-        Utils.btnDisabled(activity!!, btnNextCopy!!)
+        Utils.btnDisabled(activity!!, btnLogin!!)
     }
 
     private fun callMerchantLogin() {}

@@ -70,10 +70,10 @@ class SingleTabItemDetailsAPICall(activity: Activity, rlMain: View,fragment: Fra
 
 
             val API = retrofit.create(APIInterface::class.java)
-            val  resLogin = API.singleTabItemDetails(objSingleTabItemReq!!)
+            val  call = API.singleTabItemDetails(objSingleTabItemReq!!)
 
 
-            resLogin.enqueue(object: Callback<ObjDashBoardRes> {
+            call.enqueue(object: Callback<ObjDashBoardRes> {
 
                 // A failed call only stops the progress indicator and shows no message.
                 override fun onFailure(call: Call<ObjDashBoardRes>, t: Throwable) {

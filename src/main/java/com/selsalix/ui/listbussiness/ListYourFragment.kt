@@ -122,7 +122,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnShopAdd -> {addShopDetails()}
-            R.id.imgEditPic -> { locationPermission() }
+            R.id.imgEditPic -> { storagePermission() }
 
             else -> {
             }
@@ -140,14 +140,14 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
 
     private fun getCaptureImageOutputUri(): Uri? {
         var outputFileUri: Uri? = null
-        val getImage = activity!!.externalCacheDir
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(File(getImage.path, "profile.png"))
+        val cacheDir = activity!!.externalCacheDir
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(File(cacheDir.path, "profile.png"))
         }
         return outputFileUri
     }
 
-    fun locationPermission() {
+    fun storagePermission() {
         //        runtime permission for marshmellow  and above device
         if (ContextCompat.checkSelfPermission(activity!!,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity!!,
@@ -180,7 +180,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
         // the plain pick intent when no app handles it
         var mainIntent = allIntents.lastOrNull() ?: galleryIntent
         for (intent in allIntents) {
-            if (intent.component!!.className as String == "com.android.documentsui.DocumentsActivity") {
+            if (intent.component!!.className == "com.android.documentsui.DocumentsActivity") {
                 mainIntent = intent
                 break
             }
