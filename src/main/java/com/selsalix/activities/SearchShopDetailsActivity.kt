@@ -132,7 +132,6 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
         val constantState2 = resources.getDrawable(R.drawable.ic_fav).constantState
 
         if (constantState.equals(constantState2)) {
-            val intent = intent
             // Re-reads the saved customer and the "data" extra on each tap, so a login done in the
             // meantime is picked up.
             customerDetails = SettingPrefernce.getCustDetailsFromPref(this, AppConstants.custDetails)
@@ -277,7 +276,6 @@ class SearchShopDetailsActivity : MasterActivity(), View.OnClickListener {
      * a saved customer or shop, login is opened and the favourite list is not loaded.
      */
     private fun setBundleData() {
-        val intent = intent
         customerDetails = SettingPrefernce.getCustDetailsFromPref(this, AppConstants.custDetails)
 
         if (intent != null) {

@@ -1,6 +1,5 @@
 package com.selsalix.fragments
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -199,18 +198,18 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                         if (statusCode==StatusCodes.successCode){
                             redirectToDashboard()
                         }else if (statusCode==StatusCodes.codenotFound){
-                            CommonMethod.showSnackbar(resources.getString(R.string.valid_otp),activity as Activity,rlMain!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.valid_otp),activity!!,rlMain!!)
                         }else {
-                            CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity!!,rlMain!!)
                         }
                     }else{
-                        CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
+                        CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity!!,rlMain!!)
                     }
                 }
 
             })
         }else{
-            CommonMethod.showSnackbar(resources.getString(R.string.no_internet),activity as Activity,rlMain!!)
+            CommonMethod.showSnackbar(resources.getString(R.string.no_internet),activity!!,rlMain!!)
         }
     }
 
@@ -253,18 +252,18 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                             Utils.btnDisabled(activity!!,btnSubmit!!)
                             edtOtpCode?.isEnabled = false
                         }else if (statusCode==StatusCodes.codenotFound){
-                            CommonMethod.showSnackbar(resources.getString(R.string.valid_otp),activity as Activity,rlMain!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.valid_otp),activity!!,rlMain!!)
                         }else {
-                            CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity!!,rlMain!!)
                         }
                     }else{
-                        CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
+                        CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity!!,rlMain!!)
                     }
                 }
 
             })
         }else{
-            CommonMethod.showSnackbar(resources.getString(R.string.no_internet),activity as Activity,rlMain!!)
+            CommonMethod.showSnackbar(resources.getString(R.string.no_internet),activity!!,rlMain!!)
         }
 
     }
@@ -298,14 +297,14 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
                         }else if (statusCode==StatusCodes.codenotFound){
                             // Here the same status means the number was not found, unlike in the
                             // verify and create replies.
-                            CommonMethod.showSnackbar(resources.getString(R.string.not_found),activity as Activity,rlMain!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.not_found),activity!!,rlMain!!)
                         }else if (statusCode==StatusCodes.otpNotVerified) {
                             // No message is shown for this status
                         } else {
-                            CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
+                            CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity!!,rlMain!!)
                         }
                     }else{
-                        CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity as Activity,rlMain!!)
+                        CommonMethod.showSnackbar(resources.getString(R.string.something_went),activity!!,rlMain!!)
                     }
 
                 }
@@ -316,7 +315,7 @@ class ForgotPasswordFragment : MasterFragment(), View.OnClickListener {
 
             })
         }else{
-            CommonMethod.showSnackbar(resources.getString(R.string.no_internet),activity as Activity,rlMain!!)
+            CommonMethod.showSnackbar(resources.getString(R.string.no_internet),activity!!,rlMain!!)
         }
     }
 

@@ -482,15 +482,13 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
 
         // If the stored list is missing or has another type, the catch leaves the spinner without
         // an adapter, and catId stays 0.
-        var companiesList = SettingPrefernce.getCompaniesList(activity, "catList")
-            catList = companiesList as ArrayList<String>
+        catList = SettingPrefernce.getCompaniesList(activity, "catList") as ArrayList<String>
 
         val adapter = ArrayAdapter(activity, android.R.layout.simple_spinner_item, catList)
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
             spinnerCat.setAdapter(adapter)
             spinnerCat.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                val s = "Spinner selected : " + parent.getItemAtPosition(position).toString()
 
                 // The category id is the spinner position plus one, so the first catList entry
                 // sends 1. The order of the stored list determines the id sent.

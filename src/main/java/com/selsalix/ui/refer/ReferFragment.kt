@@ -1,7 +1,6 @@
 package com.selsalix.ui.refer
 
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -60,7 +59,7 @@ class ReferFragment : MasterFragment(), View.OnClickListener {
             // A null customerDetails or detached activity throws here, and the outer catch turns
             // it into no share at all.
             val referralCode = customerDetails!!.referral_code
-            val intent = Intent("android.intent.action.SEND")
+            val intent = Intent(Intent.ACTION_SEND)
             val packageName = activity!!.packageName
             var playStoreUrl: String
             try {
@@ -77,8 +76,8 @@ class ReferFragment : MasterFragment(), View.OnClickListener {
             stringBuilder.append(playStoreUrl)
             val subject = "Chingi Ringi/Title"
             val shareText = stringBuilder.toString()
-            intent.putExtra("android.intent.extra.SUBJECT", subject)
-            intent.putExtra("android.intent.extra.TEXT", shareText)
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+            intent.putExtra(Intent.EXTRA_TEXT, shareText)
             // The chooser makes the user pick a target each time.
             startActivity(Intent.createChooser(intent, "Share Using"))
         } catch (e: Exception) {
@@ -88,6 +87,6 @@ class ReferFragment : MasterFragment(), View.OnClickListener {
 
     private fun setBundleData() {
         // Replaces the default CustomerDetails created at declaration.
-        customerDetails = SettingPrefernce.getCustDetailsFromPref(activity as Context?, AppConstants.custDetails)
+        customerDetails = SettingPrefernce.getCustDetailsFromPref(activity, AppConstants.custDetails)
     }
 }
