@@ -60,7 +60,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 import java.net.HttpURLConnection
-import java.util.LinkedHashSet
 
 class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
 
@@ -594,12 +593,5 @@ class DashBoardDetailsActivity : MasterActivity(), View.OnClickListener {
         val clip = ClipData.newPlainText("label", text)
         clipboard.setPrimaryClip(clip)
     }
-
-}
-
-/**
- * File-private. The body is empty, so a call leaves the receiver unchanged.
- */
-private fun <E> List<E>.addAll(elements: LinkedHashSet<String>) {
 
 }

@@ -65,7 +65,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import com.selsalix.objects.addshop.ObjAddShopResponse
 
 class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
 
@@ -702,9 +701,4 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
             Utils.btnDisabled(activity!!,btnShopAdd)
         }
     }
-}
-
-// Empty extension: does not enqueue the call.
-private fun <T> Call<T>.enqueue(callback: Callback<ObjAddShopResponse>) {
-
 }
