@@ -63,8 +63,8 @@ class MerchantTest : StandInTest() {
     fun merchantLoginStoresShopAndCategoriesAndEditUpdatesTheShop() {
         loggedIn()
         assertEquals("101", SettingPrefernce.getMerchantDetailsFromPref(auth, AppConstants.merchantDetails)!!.shopId)
-        assertEquals(14, SettingPrefernce.getCompaniesList(auth, "catList")!!.size)
-        assertNull(SettingPrefernce.getCompaniesList(auth, "never stored"))
+        assertEquals(14, SettingPrefernce.getList(auth, "catList")!!.size)
+        assertNull(SettingPrefernce.getList(auth, "never stored"))
         assertEquals("green leaf cafe", auth.view<EditText>(R.id.edtName).text.toString())
         assertEquals("Fashion", auth.view<Spinner>(R.id.spinner).adapter.getItem(0))
 

@@ -564,7 +564,7 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
 
                 // The category list is read from preferences under "catList". If reading or
                 // casting fails, the error is logged and the spinner is left without an adapter.
-                catList = SettingPrefernce.getCompaniesList(activity, "catList") as ArrayList<String>
+                catList = SettingPrefernce.getList(activity, "catList") as ArrayList<String>
 
                 val arrayAdapter = ArrayAdapter(activity, android.R.layout.simple_spinner_item, catList)
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)

@@ -222,8 +222,8 @@ class MerchantLoginFragment : MasterFragment(), View.OnClickListener {
     private fun callTheMerchantUpdate() {
 
         // Fixed coordinates used for the dashboard request
-        com.selsalix.utils.AppConstants.setLattiude("18.526353")
-        com.selsalix.utils.AppConstants.setLongitude("73.850594")
+        AppConstants.setLattiude("18.526353")
+        AppConstants.setLongitude("73.850594")
 
         showProgress(activity!!)
         if (activity != null) {

@@ -139,7 +139,7 @@ object SettingPrefernce {
     }
 
     /*get list from pref*/
-    fun getCompaniesList(context: Context?, key: String): List<String>? {
+    fun getList(context: Context?, key: String): List<String>? {
         var shared: SharedPreferences? = null
 
         if (context != null)

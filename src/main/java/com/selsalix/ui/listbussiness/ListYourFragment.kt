@@ -482,7 +482,7 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
 
         // If the stored list is missing or has another type, the catch leaves the spinner without
         // an adapter, and catId stays 0.
-        catList = SettingPrefernce.getCompaniesList(activity, "catList") as ArrayList<String>
+        catList = SettingPrefernce.getList(activity, "catList") as ArrayList<String>
 
         val adapter = ArrayAdapter(activity, android.R.layout.simple_spinner_item, catList)
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
