@@ -661,19 +661,16 @@ class MerchantListYourFragment : MasterFragment(), View.OnClickListener {
                 })
             }
             if(spinnerCat!=null){
-                if (spinnerCat!= null) {
-                    spinnerCat!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                spinnerCat!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                        // Spinner positions start at 0 but catId starts at 1, so the first
+                        // category is sent as 1. Until a selection arrives, catId stays 0.
+                        catId = position+1;
+                    }
 
-                            // Spinner positions start at 0 but catId starts at 1, so the first
-                            // category is sent as 1. Until a selection arrives, catId stays 0.
-                            catId = position+1;
-                        }
+                    override fun onNothingSelected(parent: AdapterView<*>) {
+                        Toast.makeText(activity, "test", Toast.LENGTH_LONG).show()
 
-                        override fun onNothingSelected(parent: AdapterView<*>) {
-                            Toast.makeText((activity), "test", Toast.LENGTH_LONG).show()
-
-                        }
                     }
                 }
             }

@@ -489,7 +489,6 @@ class ListYourFragment : MasterFragment(), View.OnClickListener {
             spinnerCat.setAdapter(adapter)
             spinnerCat.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-
                 // The category id is the spinner position plus one, so the first catList entry
                 // sends 1. The order of the stored list determines the id sent.
                 catId = position+1
