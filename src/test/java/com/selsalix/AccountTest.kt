@@ -118,10 +118,7 @@ class AccountTest : StandInTest() {
         assertEquals("40 Baner Road, Pune", SettingPrefernce.getCustDetailsFromPref(main, AppConstants.custDetails)!!.address)
 
         // the stand-in changed customer 1: a new login brings the new details
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
-        auth.view<EditText>(R.id.edtMobile).setText("9876500001")
-        auth.view<EditText>(R.id.edtPassword).setText("secret1")
-        click(auth.view(R.id.btnLogin))
+        val auth = loginAfresh("9876500001", "secret1")
         waitFor("the login") { shadowOf(auth).peekNextStartedActivity() != null }
         val stored = SettingPrefernce.getCustDetailsFromPref(auth, AppConstants.custDetails)!!
         assertEquals("asha p patil", stored.name)

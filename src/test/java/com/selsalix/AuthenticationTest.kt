@@ -101,10 +101,7 @@ class AuthenticationTest : StandInTest() {
         assertEquals(InterestActivity::class.java.name, waitForStart())
         assertEquals("9811122233", SettingPrefernce.getCustDetailsFromPref(auth, AppConstants.custDetails)!!.mobile)
         // verified now, so the new customer can log in
-        val again = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
-        again.view<EditText>(R.id.edtMobile).setText("9811122233")
-        again.view<EditText>(R.id.edtPassword).setText("pass123")
-        click(again.view(R.id.btnLogin))
+        val again = loginAfresh("9811122233", "pass123")
         waitFor("interests") { shadowOf(again).peekNextStartedActivity() != null }
     }
 

@@ -3,11 +3,13 @@ package com.selsalix
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
+import com.selsalix.activities.AuthenticationActivity
 import com.selsalix.backend.BackendStandIn
 import com.selsalix.fragments.LoginFragment
 import com.selsalix.merchant.MerchantLoginFragment
@@ -17,6 +19,7 @@ import com.selsalix.utils.SettingPrefernce
 
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -132,6 +135,15 @@ abstract class StandInTest {
         }
 
         fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+        /** Opens AuthenticationActivity afresh, as a new start of the app does, and logs in there. */
+        fun loginAfresh(mobile: String, password: String): AuthenticationActivity {
+            val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+            auth.view<EditText>(R.id.edtMobile).setText(mobile)
+            auth.view<EditText>(R.id.edtPassword).setText(password)
+            click(auth.view(R.id.btnLogin))
+            return auth
+        }
 
         fun storeCustomer(activity: Activity, userId: String, name: String, mobile: String, wallet: String = "0",
                           email: String = "", address: String = "", referralCode: String = "") {
